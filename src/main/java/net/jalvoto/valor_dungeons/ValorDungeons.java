@@ -26,6 +26,7 @@ import net.jalvoto.valor_dungeons.registry.BlockRegistry;
 import net.jalvoto.valor_dungeons.registry.CreativeModeTabRegistry;
 import net.jalvoto.valor_dungeons.registry.ItemRegistry;
 import net.jalvoto.valor_dungeons.registry.SoundRegistry;
+import net.jalvoto.valor_dungeons.registry.TradeRegistry;
 import net.jalvoto.valor_dungeons.registry.WorldgenRegistry;
 
 import org.apache.logging.log4j.LogManager;
@@ -55,6 +56,7 @@ public class ValorDungeons implements ModInitializer {
 
         SoundRegistry.init();
         CreativeModeTabRegistry.init();
+        TradeRegistry.init();
 
         DungeonCommand.init();
 

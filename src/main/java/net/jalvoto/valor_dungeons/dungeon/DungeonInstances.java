@@ -62,7 +62,7 @@ public class DungeonInstances extends class_18 {
         }
         // The ledger lives on the overworld, which is why get throws when there is none.
         return overworld.method_17983().method_17924(
-                new class_18.class_8645(DungeonInstances::new, DungeonInstances::load, class_4284.field_19212), NAME);
+                new class_18.class_8645<>(DungeonInstances::new, DungeonInstances::load, class_4284.field_19212), NAME);
     }
 
     private static DungeonInstances load(class_2487 tag, class_7225.class_7874 registries) {

@@ -1,0 +1,82 @@
+// Stand-in for Minecraft 1.21.1 net.minecraft.world.entity.player.Player (intermediary class_1657).
+package net.minecraft;
+
+import java.util.Optional;
+
+import com.mojang.authlib.GameProfile;
+import org.jetbrains.annotations.Nullable;
+
+public abstract class class_1657 extends class_1309 {
+    private final class_1661 inventory = new class_1661();
+    private final class_1702 foodData = new class_1702();
+
+    @Override
+    public void method_5773() {
+        // The spectator check the tick starts with.
+        boolean spectator = this.method_7325();
+    }
+
+    @Override
+    public abstract boolean method_7325();
+
+    public class_4048 method_55694(class_4050 pose) {
+        return null;
+    }
+
+    @Override
+    protected int method_6110() {
+        // Nothing is rewarded when the level keeps inventories.
+        boolean keep = this.method_37908().method_8450().method_8355(class_1928.field_19389);
+        return 0;
+    }
+
+    @Override
+    protected void method_16078() {
+        super.method_16078();
+        // The inventory is dropped only when the level does not keep it.
+        boolean keep = this.method_37908().method_8450().method_8355(class_1928.field_19389);
+    }
+
+    public void method_7353(class_2561 message, boolean actionBar) {
+    }
+
+    public void method_17356(class_3414 sound, class_3419 source, float volume, float pitch) {
+    }
+
+    public boolean method_7337() {
+        return false;
+    }
+
+    public class_1661 method_31548() {
+        return inventory;
+    }
+
+    public class_1702 method_7344() {
+        return foodData;
+    }
+
+    public GameProfile method_7334() {
+        return null;
+    }
+
+    @Nullable
+    public class_1542 method_7328(class_1799 stack, boolean includeThrowerName) {
+        return null;
+    }
+
+    public class_269 method_7327() {
+        return null;
+    }
+
+    public void method_7259(class_3445<?> stat) {
+    }
+
+    public void method_7281(class_2960 stat) {
+    }
+
+    public void method_7266(class_3445<?> stat) {
+    }
+
+    public void method_43120(Optional<class_4208> lastDeathLocation) {
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for Minecraft 1.21.1 net.minecraft.world.entity.projectile.Projectile (intermediary class_1676).
+package net.minecraft;
+
+import org.jetbrains.annotations.Nullable;
+
+public abstract class class_1676 extends class_1297 implements class_8046 {
+    @Nullable
+    @Override
+    public class_1297 method_24921() {
+        return null;
+    }
+}

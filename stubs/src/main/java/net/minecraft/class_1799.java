@@ -1,0 +1,37 @@
+// Stand-in for Minecraft 1.21.1 net.minecraft.world.item.ItemStack (intermediary class_1799).
+package net.minecraft;
+
+import org.jetbrains.annotations.Nullable;
+
+public final class class_1799 {
+    public static final class_1799 field_8037 = new class_1799(null, 0);
+
+    @Nullable
+    private final class_1792 item;
+    private int count;
+
+    public class_1799(class_1935 item) {
+        this(item, 1);
+    }
+
+    public class_1799(@Nullable class_1935 item, int count) {
+        this.item = item == null ? null : item.method_8389();
+        this.count = count;
+    }
+
+    public boolean method_7960() {
+        return item == null || count <= 0;
+    }
+
+    public int method_7947() {
+        return method_7960() ? 0 : count;
+    }
+
+    public int method_7914() {
+        return 64;
+    }
+
+    public boolean method_31574(class_1792 item) {
+        return !method_7960() && this.item == item;
+    }
+}

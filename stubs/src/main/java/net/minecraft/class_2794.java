@@ -1,0 +1,53 @@
+// Stand-in for Minecraft 1.21.1 net.minecraft.world.level.chunk.ChunkGenerator (intermediary class_2794).
+package net.minecraft;
+
+import com.mojang.datafixers.util.Pair;
+import com.mojang.serialization.MapCodec;
+
+import java.util.List;
+import java.util.concurrent.CompletableFuture;
+
+public abstract class class_2794 {
+    protected final class_1966 field_12761;
+
+    public class_2794(class_1966 biomeSource) {
+        this.field_12761 = biomeSource;
+    }
+
+    protected abstract MapCodec<? extends class_2794> method_28506();
+
+    public class_7869 method_46696(class_7225<class_7059> structureSets, class_7138 randomState, long seed) {
+        return null;
+    }
+
+    public Pair<class_2338, class_6880<class_3195>> method_12103(class_3218 level, class_6885<class_3195> structures,
+                                                                  class_2338 pos, int searchRadius, boolean skipKnownStructures) {
+        return null;
+    }
+
+    public abstract void method_12108(class_3233 level, long seed, class_7138 random, class_4543 biomeManager,
+                                      class_5138 structureManager, class_2791 chunk, class_2893.class_2894 step);
+
+    public abstract void method_12110(class_3233 level, class_5138 structureManager, class_7138 random, class_2791 chunk);
+
+    public abstract void method_12107(class_3233 level);
+
+    public abstract int method_12104();
+
+    public abstract CompletableFuture<class_2791> method_12088(class_6748 blender, class_7138 randomState,
+                                                               class_5138 structureManager, class_2791 chunk);
+
+    public abstract int method_16398();
+
+    public abstract int method_33730();
+
+    public abstract int method_16397(int x, int z, class_2902.class_2903 type, class_5539 level, class_7138 random);
+
+    public abstract class_4966 method_26261(int x, int z, class_5539 height, class_7138 random);
+
+    public int method_18028(int x, int z, class_2902.class_2903 type, class_5539 level, class_7138 random) {
+        return method_16397(x, z, type, level, random) - 1;
+    }
+
+    public abstract void method_40450(List<String> info, class_7138 random, class_2338 pos);
+}

@@ -1,0 +1,22 @@
+// Stand-in for Minecraft 1.21.1 net.minecraft.server.network.ServerGamePacketListenerImpl (intermediary class_3244).
+package net.minecraft;
+
+public class class_3244 implements class_2547 {
+    public class_3222 field_14140;
+
+    public class_3244(class_3222 player) {
+        this.field_14140 = player;
+    }
+
+    public class_3222 method_32311() {
+        return field_14140;
+    }
+
+    public void method_14364(class_2596<?> packet) {
+    }
+
+    /** Spectator teleport to an entity; the mixin injects after the PacketUtils call. */
+    public void method_12073(class_2884 packet) {
+        class_2600.method_11073(packet, this, field_14140.method_51469());
+    }
+}
