@@ -7,7 +7,22 @@ import java.util.UUID;
 
 public abstract class class_1297 implements class_9015 {
     private final Set<String> tags = new HashSet<>();
-    private final UUID uuid = UUID.randomUUID();
+    protected UUID uuid = UUID.randomUUID();
+    private final class_1299<?> type;
+    private class_1937 level;
+    private double x, y, z;
+    private float yRot, xRot;
+    private class_243 deltaMovement = class_243.field_1353;
+    private boolean invulnerable, noGravity, removed;
+    private int airSupply = 300;
+    private class_4048 dimensions;
+    private final class_5819 random = class_5819.method_43049(uuid.getLeastSignificantBits());
+
+    protected class_1297(class_1299<?> type, class_1937 level) {
+        this.type = type;
+        this.level = level;
+        this.dimensions = type == null ? class_4048.method_18384(0.6f, 1.8f) : type.method_18386();
+    }
 
     public Set<String> method_5752() {
         return tags;
@@ -26,59 +41,64 @@ public abstract class class_1297 implements class_9015 {
     }
 
     public class_1299<?> method_5864() {
-        return null;
+        return type;
     }
 
     public class_1937 method_37908() {
-        return null;
+        return level;
+    }
+
+    /** Host: moves the entity into another level (teleports do this). */
+    public void setLevel(class_1937 level) {
+        this.level = level;
     }
 
     public class_243 method_19538() {
-        return class_243.field_1353;
+        return new class_243(x, y, z);
     }
 
     public class_2338 method_24515() {
-        return null;
+        return class_2338.method_49637(x, y, z);
     }
 
     public class_243 method_33571() {
-        return class_243.field_1353;
+        return new class_243(x, y + dimensions.eyeHeight(), z);
     }
 
     public double method_23317() {
-        return 0.0;
+        return x;
     }
 
     public double method_23318() {
-        return 0.0;
+        return y;
     }
 
     public double method_23321() {
-        return 0.0;
+        return z;
     }
 
     public double method_23323(double scale) {
-        return 0.0;
+        return y + dimensions.height() * scale;
     }
 
     public int method_31477() {
-        return 0;
+        return (int) Math.floor(x);
     }
 
     public int method_31478() {
-        return 0;
+        return (int) Math.floor(y);
     }
 
     public int method_31479() {
-        return 0;
+        return (int) Math.floor(z);
     }
 
     public float method_36454() {
-        return 0.0f;
+        return yRot;
     }
 
     public float method_36455() {
-        return 0.0f;
+        return xRot;
     }
 
     public void method_5636(float yBodyRot) {
@@ -88,42 +108,57 @@ public abstract class class_1297 implements class_9015 {
     }
 
     public void method_5725(class_2338 pos, float yRot, float xRot) {
+        method_5808(pos.method_10263() + 0.5, pos.method_10264(), pos.method_10260() + 0.5, yRot, xRot);
     }
 
     public void method_5808(double x, double y, double z, float yRot, float xRot) {
+        this.x = x;
+        this.y = y;
+        this.z = z;
+        this.yRot = yRot;
+        this.xRot = xRot;
     }
 
     public void method_24203(double x, double y, double z) {
+        method_5808(x, y, z, yRot, xRot);
     }
 
     public void method_18799(class_243 deltaMovement) {
+        this.deltaMovement = deltaMovement;
     }
 
     public double method_5858(class_1297 other) {
-        return 0.0;
+        return method_5707(other.method_19538());
     }
 
     public double method_5707(class_243 pos) {
-        return 0.0;
+        double dx = x - pos.field_1352, dy = y - pos.field_1351, dz = z - pos.field_1350;
+        return dx * dx + dy * dy + dz * dz;
     }
 
     public class_238 method_5829() {
-        return null;
+        return dimensions.method_30757(method_19538());
     }
 
     public float method_17682() {
-        return 0.0f;
+        return dimensions.height();
+    }
+
+    /** Entity's own size for a pose; Player overrides it. */
+    protected class_4048 dimensionsNow() {
+        return type == null ? dimensions : type.method_18386();
     }
 
     public void method_18382() {
+        dimensions = dimensionsNow();
     }
 
     public class_5819 method_59922() {
-        return null;
+        return random;
     }
 
     public boolean method_5805() {
-        return false;
+        return !removed;
     }
 
     public boolean method_7325() {
@@ -131,13 +166,15 @@ public abstract class class_1297 implements class_9015 {
     }
 
     public boolean method_5655() {
-        return false;
+        return invulnerable;
     }
 
     public void method_5684(boolean invulnerable) {
+        this.invulnerable = invulnerable;
     }
 
     public void method_5875(boolean noGravity) {
+        this.noGravity = noGravity;
     }
 
     public void method_30229() {
@@ -154,17 +191,18 @@ public abstract class class_1297 implements class_9015 {
     }
 
     public void method_5855(int airSupply) {
+        this.airSupply = airSupply;
     }
 
     public int method_5748() {
-        return 0;
+        return 300;
     }
 
     public void method_38785() {
     }
 
     public class_8109 method_48923() {
-        return null;
+        return new class_8109();
     }
 
     public class_268 method_5781() {
@@ -176,10 +214,20 @@ public abstract class class_1297 implements class_9015 {
     }
 
     public class_1542 method_5775(class_1799 stack) {
-        return null;
+        if (stack.method_7960() || level == null) return null;
+        class_1542 item = new class_1542(level, x, y, z, stack);
+        level.method_8649(item);
+        return item;
     }
 
     public void method_31472() {
+        removed = true;
+        if (level != null) level.removeEntity(this);
+    }
+
+    /** Host: whether the entity has been removed from its level. */
+    public boolean isRemoved() {
+        return removed;
     }
 
     public boolean method_5810() {
@@ -191,6 +239,7 @@ public abstract class class_1297 implements class_9015 {
     }
 
     public void method_5773() {
+        method_5852();
     }
 
     protected void method_5852() {

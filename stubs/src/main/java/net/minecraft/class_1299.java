@@ -12,6 +12,7 @@ public class class_1299<T extends class_1297> {
     public static final class_1299<class_1308> field_6084 = new class_1299<>(class_4048.method_18384(0.7f, 0.5f));
     public static final class_1299<class_1308> field_6076 = new class_1299<>(class_4048.method_18384(0.7f, 2.4f));
     public static final class_1299<class_1308> field_38095 = new class_1299<>(class_4048.method_18384(0.9f, 2.9f));
+    public static final class_1299<class_1542> field_6052 = new class_1299<>(class_4048.method_18384(0.25f, 0.25f));
     public static final class_1299<class_1657> field_6097 = new class_1299<>(class_4048.method_18384(0.6f, 1.8f));
 
     private final class_4048 dimensions;

@@ -4,6 +4,10 @@ package net.minecraft;
 import org.jetbrains.annotations.Nullable;
 
 public abstract class class_1308 extends class_1309 {
+    protected class_1308(class_1299<? extends class_1308> type, class_1937 level) {
+        super(type, level);
+    }
+
     public boolean method_5987() {
         return false;
     }

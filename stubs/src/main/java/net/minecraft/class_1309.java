@@ -4,15 +4,22 @@ package net.minecraft;
 import org.jetbrains.annotations.Nullable;
 
 public abstract class class_1309 extends class_1297 {
+    private float health = 20.0f;
+
+    protected class_1309(class_1299<? extends class_1309> type, class_1937 level) {
+        super(type, level);
+    }
+
     public float method_6032() {
-        return 0.0f;
+        return health;
     }
 
     public float method_6063() {
-        return 0.0f;
+        return 20.0f;
     }
 
     public void method_6033(float health) {
+        this.health = Math.max(0.0f, Math.min(health, method_6063()));
     }
 
     public boolean method_29504() {

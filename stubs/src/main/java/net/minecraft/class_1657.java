@@ -7,6 +7,15 @@ import com.mojang.authlib.GameProfile;
 import org.jetbrains.annotations.Nullable;
 
 public abstract class class_1657 extends class_1309 {
+    private final GameProfile profile;
+
+    protected class_1657(class_1937 level, class_2338 pos, float yRot, GameProfile profile) {
+        super(class_1299.field_6097, level);
+        this.profile = profile;
+        this.uuid = profile.getId();
+        method_5725(pos, yRot, 0.0f);
+    }
+
     private final class_1661 inventory = new class_1661();
     private final class_1702 foodData = new class_1702();
 
@@ -38,6 +47,12 @@ public abstract class class_1657 extends class_1309 {
     }
 
     public void method_7353(class_2561 message, boolean actionBar) {
+        show(actionBar ? "action bar" : "chat", message.getString());
+    }
+
+    /** Host: prints what this player sees or hears on the console. */
+    public void show(String kind, String text) {
+        System.out.println("[" + profile.getName() + "] " + kind + ": " + text);
     }
 
     public void method_17356(class_3414 sound, class_3419 source, float volume, float pitch) {
@@ -56,7 +71,7 @@ public abstract class class_1657 extends class_1309 {
     }
 
     public GameProfile method_7334() {
-        return null;
+        return profile;
     }
 
     @Nullable

@@ -2,6 +2,10 @@
 package net.minecraft;
 
 public abstract class class_1665 extends class_1676 {
+    protected class_1665(class_1299<? extends class_1665> type, class_1937 level) {
+        super(type, level);
+    }
+
     private double baseDamage = 2.0;
 
     public void method_7438(double baseDamage) {

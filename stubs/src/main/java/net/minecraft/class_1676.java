@@ -4,6 +4,10 @@ package net.minecraft;
 import org.jetbrains.annotations.Nullable;
 
 public abstract class class_1676 extends class_1297 implements class_8046 {
+    protected class_1676(class_1299<? extends class_1676> type, class_1937 level) {
+        super(type, level);
+    }
+
     @Nullable
     @Override
     public class_1297 method_24921() {

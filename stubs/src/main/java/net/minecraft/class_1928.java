@@ -26,6 +26,11 @@ public class class_1928 {
         return key;
     }
 
+    /** Host: the names of every registered rule. */
+    public static java.util.List<String> names() {
+        return GAME_RULE_TYPES.keySet().stream().map(class_4313::toString).toList();
+    }
+
     @SuppressWarnings("unchecked")
     public <T extends class_4315<T>> T method_20746(class_4313<T> key) {
         return (T) rules.computeIfAbsent(key, k -> GAME_RULE_TYPES.get(k).create());

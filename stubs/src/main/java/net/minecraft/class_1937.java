@@ -1,6 +1,7 @@
 // Stand-in for Minecraft 1.21.1 net.minecraft.world.level.Level (intermediary class_1937).
 package net.minecraft;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -15,6 +16,7 @@ public abstract class class_1937 implements class_1936, AutoCloseable {
     public final boolean field_9236;
     private final class_5321<class_1937> dimension;
     private final Map<Long, class_2680> blocks = new HashMap<>();
+    private final List<class_1297> entities = new ArrayList<>();
 
     protected class_1937(class_5321<class_1937> dimension, boolean isClientSide) {
         this.dimension = dimension;
@@ -94,7 +96,19 @@ public abstract class class_1937 implements class_1936, AutoCloseable {
 
     @Override
     public boolean method_8649(class_1297 entity) {
-        return false;
+        entity.setLevel(this);
+        entities.add(entity);
+        return true;
+    }
+
+    /** Host: takes an entity out of this level (removal, or a move to another level). */
+    public void removeEntity(class_1297 entity) {
+        entities.remove(entity);
+    }
+
+    /** Host: every entity in this level. */
+    public List<class_1297> entities() {
+        return entities;
     }
 
     @Override
@@ -130,7 +144,13 @@ public abstract class class_1937 implements class_1936, AutoCloseable {
 
     @Override
     public <T extends class_1297> List<T> method_8390(Class<T> type, class_238 box, Predicate<? super T> filter) {
-        return List.of();
+        List<T> found = new ArrayList<>();
+        for (class_1297 entity : List.copyOf(entities)) {
+            if (type.isInstance(entity) && box.method_994(entity.method_5829()) && filter.test(type.cast(entity))) {
+                found.add(type.cast(entity));
+            }
+        }
+        return found;
     }
 
     @Override

@@ -44,8 +44,16 @@ public class class_2168 implements class_2172 {
     }
 
     public void method_9226(Supplier<class_2561> message, boolean broadcastToOps) {
+        show(message.get());
     }
 
     public void method_9213(class_2561 message) {
+        show(message);
+    }
+
+    /** The player's chat for a player, the console otherwise. */
+    private void show(class_2561 message) {
+        if (entity instanceof class_1657 player) player.method_7353(message, false);
+        else System.out.println("[console] " + message.getString());
     }
 }

@@ -26,4 +26,8 @@ public interface class_2378<T> extends Iterable<T> {
     }
 
     class_7225.class_7226<T> method_46771();
+
+    class_5321<? extends class_2378<T>> method_30517();
+
+    java.util.Set<class_2960> method_10235();
 }

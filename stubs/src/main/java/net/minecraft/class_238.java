@@ -32,4 +32,9 @@ public class class_238 {
         return new class_238(field_1323 - amount, field_1322 - amount, field_1321 - amount,
                 field_1320 + amount, field_1325 + amount, field_1324 + amount);
     }
+
+    public boolean method_994(class_238 other) {
+        return field_1323 < other.field_1320 && field_1320 > other.field_1323 && field_1322 < other.field_1325
+                && field_1325 > other.field_1322 && field_1321 < other.field_1324 && field_1324 > other.field_1321;
+    }
 }

@@ -2,12 +2,19 @@
 package net.minecraft;
 
 import com.mojang.datafixers.util.Pair;
+import com.mojang.serialization.Codec;
 import com.mojang.serialization.MapCodec;
+import standin.codec.JsonCodecs;
 
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
+import java.util.function.Function;
 
 public abstract class class_2794 {
+    /** A chunk generator object: its "type" names a map codec in the chunk generator registry. */
+    public static final Codec<class_2794> field_24746 =
+            JsonCodecs.byName(class_7923.field_41157).dispatch("type", class_2794::method_28506, Function.identity());
+
     protected final class_1966 field_12761;
 
     public class_2794(class_1966 biomeSource) {

@@ -1,8 +1,13 @@
 // Stand-in for Minecraft 1.21.1 net.minecraft.world.level.levelgen.structure.Structure (intermediary class_3195).
 package net.minecraft;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.mojang.serialization.Codec;
 import com.mojang.serialization.MapCodec;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Optional;
 import java.util.function.Consumer;
 import java.util.function.Function;
@@ -15,9 +20,52 @@ public abstract class class_3195 {
         this.field_38429 = settings;
     }
 
+    private static final List<String> STEPS = List.of("raw_generation", "lakes", "local_modifications",
+            "underground_structures", "surface_structures", "strongholds", "underground_ores", "underground_decoration",
+            "fluid_springs", "vegetal_decoration", "top_layer_modification");
+    private static final List<String> ADAPTATIONS = List.of("none", "bury", "beard_thin", "beard_box", "encapsulate");
+
+    /**
+     * Reads the settings every structure file has: "biomes" (an id, a "#tag" or a list of ids; a tag reads
+     * as an empty set, the stand-in has no tags), "spawn_overrides" (an object, contents not kept), and the
+     * optional "step" and "terrain_adaptation" (names checked, not kept: the settings hold only the biomes).
+     */
     public static <S extends class_3195> MapCodec<S> method_42699(Function<class_7302, S> factory) {
-        return new MapCodec<>() {
-        };
+        return MapCodec.ofJson(object -> {
+            class_6885<class_1959> biomes = biomes(object.get("biomes"));
+            if (!(object.get("spawn_overrides") instanceof JsonObject)) {
+                throw new IllegalArgumentException("spawn_overrides: not an object in " + object);
+            }
+            oneOf(object, "step", STEPS);
+            oneOf(object, "terrain_adaptation", ADAPTATIONS);
+            return factory.apply(new class_7302(biomes));
+        });
+    }
+
+    @SuppressWarnings("unchecked")
+    private static class_6885<class_1959> biomes(JsonElement json) {
+        if (json == null) throw new IllegalArgumentException("No key biomes");
+        if (json.isJsonPrimitive() && json.getAsString().startsWith("#")) {
+            if (class_2960.method_12829(json.getAsString().substring(1)) == null) {
+                throw new IllegalArgumentException("biomes: not a valid tag: " + json);
+            }
+            return class_6885.method_40246();
+        }
+        List<class_6880<class_1959>> holders = new ArrayList<>();
+        for (JsonElement id : json.isJsonArray() ? json.getAsJsonArray() : List.of(json)) {
+            try {
+                holders.add(class_1959.field_24677.decodeJson(id));
+            } catch (IllegalArgumentException e) {
+                throw new IllegalArgumentException("biomes: " + e.getMessage(), e);
+            }
+        }
+        return class_6885.method_40246(holders.toArray(new class_6880[0]));
+    }
+
+    private static void oneOf(JsonObject object, String name, List<String> names) {
+        if (object.has(name) && !names.contains(Codec.STRING.fieldOf(name).decodeJson(object))) {
+            throw new IllegalArgumentException(name + ": unknown value " + object.get(name));
+        }
     }
 
     protected abstract Optional<class_7150> method_38676(class_7149 context);

@@ -14,10 +14,30 @@ public class class_3218 extends class_1937 implements class_5281 {
     private final MinecraftServer server;
     private final List<class_3222> players = new ArrayList<>();
     private final LongSet forcedChunks = new LongOpenHashSet();
+    private final class_26 dataStorage = new class_26();
+    private long gameTime;
 
     public class_3218(MinecraftServer server, class_5321<class_1937> dimension) {
         super(dimension, false);
         this.server = server;
+    }
+
+    @Override
+    public class_1928 method_8450() {
+        return server.method_3767();
+    }
+
+    @Override
+    public long method_8510() {
+        return gameTime;
+    }
+
+    /** Host: one tick of this level. */
+    public void tick() {
+        gameTime++;
+        for (class_1297 entity : List.copyOf(entities())) {
+            if (!entity.isRemoved()) entity.method_5773();
+        }
     }
 
     @Override
@@ -49,7 +69,7 @@ public class class_3218 extends class_1937 implements class_5281 {
     }
 
     public class_26 method_17983() {
-        return null;
+        return dataStorage;
     }
 
     public class_2338 method_43126() {

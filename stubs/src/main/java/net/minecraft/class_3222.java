@@ -3,10 +3,17 @@ package net.minecraft;
 
 import java.util.OptionalInt;
 
+import com.mojang.authlib.GameProfile;
 import net.minecraft.server.MinecraftServer;
 import org.jetbrains.annotations.Nullable;
 
 public class class_3222 extends class_1657 {
+    public class_3222(MinecraftServer server, class_3218 level, GameProfile profile) {
+        super(level, level.method_43126(), 0.0f, profile);
+        this.field_13995 = server;
+        this.field_13987 = new class_3244(this);
+    }
+
     public MinecraftServer field_13995;
     public class_3225 field_13974;
     public class_3244 field_13987;

@@ -22,6 +22,15 @@ public class class_3324 {
         return null;
     }
 
+    /** The online player whose profile name is name, ignoring case; null when none. */
+    @Nullable
+    public class_3222 method_14566(String name) {
+        for (class_3222 player : players) {
+            if (player.method_7334() != null && player.method_7334().getName().equalsIgnoreCase(name)) return player;
+        }
+        return null;
+    }
+
     public void method_43514(class_2561 message, boolean overlay) {
     }
 

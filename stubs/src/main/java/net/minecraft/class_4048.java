@@ -22,6 +22,19 @@ public final class class_4048 {
         return new class_4048(width, height, eyeHeight, fixed);
     }
 
+    /** Host: the width, height and eye height of the box. */
+    public float width() {
+        return width;
+    }
+
+    public float height() {
+        return height;
+    }
+
+    public float eyeHeight() {
+        return eyeHeight;
+    }
+
     public class_238 method_30757(class_243 pos) {
         double half = width / 2.0;
         return new class_238(pos.field_1352 - half, pos.field_1351, pos.field_1350 - half,

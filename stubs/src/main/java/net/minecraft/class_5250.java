@@ -31,7 +31,17 @@ public class class_5250 implements class_2561 {
 
     @Override
     public String getString() {
-        return text;
+        if (kind != Kind.TRANSLATABLE) return text;
+        Object[] shown = new Object[args.length];
+        for (int i = 0; i < args.length; i++) {
+            shown[i] = args[i] instanceof class_2561 c ? c.getString() : String.valueOf(args[i]);
+        }
+        String format = class_2477.method_10517().method_48307(text);
+        try {
+            return String.format(format.replace("%d", "%s"), shown);
+        } catch (java.util.IllegalFormatException e) {
+            return format;
+        }
     }
 
     @Override

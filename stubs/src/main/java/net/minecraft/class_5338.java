@@ -3,8 +3,5 @@ package net.minecraft;
 
 import com.mojang.serialization.MapCodec;
 
-public record class_5338() {
-    public class_5338(MapCodec<? extends class_69> codec) {
-        this();
-    }
+public record class_5338(MapCodec<? extends class_69> comp_1847) {
 }

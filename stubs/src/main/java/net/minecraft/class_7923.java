@@ -4,6 +4,7 @@ package net.minecraft;
 import com.mojang.serialization.MapCodec;
 
 public class class_7923 {
+    private static final java.util.List<class_2378<?>> ALL = new java.util.ArrayList<>();
     public static final class_2378<class_3414> field_41172 = registry("sound_event");
     public static final class_2378<class_2248> field_41175 = registry("block");
     public static final class_2378<class_1299<?>> field_41177 = registry("entity_type");
@@ -15,6 +16,13 @@ public class class_7923 {
     public static final class_2378<class_1761> field_44687 = registry("creative_mode_tab");
 
     private static <T> class_2378<T> registry(String name) {
-        return new class_2370<>(class_5321.method_29180(class_2960.method_60655("minecraft", name)));
+        class_2378<T> registry = new class_2370<>(class_5321.method_29180(class_2960.method_60655("minecraft", name)));
+        ALL.add(registry);
+        return registry;
+    }
+
+    /** Host: every built-in registry, in creation order. */
+    public static java.util.List<class_2378<?>> all() {
+        return ALL;
     }
 }

@@ -24,7 +24,8 @@ public final class Launch {
 
     private Launch() {}
 
-    static ClassLoader loader() {
+    /** The class loader the game and the mods were loaded through (the latest start). */
+    public static ClassLoader loader() {
         return loader;
     }
 
@@ -37,6 +38,8 @@ public final class Launch {
         if (loader == null) setUp();
         else loader = new HostLoader(Launch.class.getClassLoader());
         Class<?> game = Class.forName("standin.game.Game", true, loader);
+        // Every mixin target is loaded before the game starts, so a mixin that does not apply stops it.
+        MixinEnvironment.getCurrentEnvironment().audit();
         Method main = game.getMethod("main", String[].class);
         main.invoke(null, (Object) args);
     }

@@ -1,7 +1,11 @@
 // Stand-in for Brigadier com.mojang.brigadier.arguments.IntegerArgumentType.
 package com.mojang.brigadier.arguments;
 
+import com.mojang.brigadier.LiteralMessage;
+import com.mojang.brigadier.StringReader;
 import com.mojang.brigadier.context.CommandContext;
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
+import com.mojang.brigadier.exceptions.SimpleCommandExceptionType;
 
 public class IntegerArgumentType implements ArgumentType<Integer> {
     private final int minimum;
@@ -34,5 +38,25 @@ public class IntegerArgumentType implements ArgumentType<Integer> {
 
     public int getMaximum() {
         return maximum;
+    }
+
+    /** Texts as Minecraft's en_us gives them. */
+    @Override
+    public Integer parse(StringReader reader) throws CommandSyntaxException {
+        int start = reader.getCursor();
+        int result = reader.readInt();
+        if (result < minimum) {
+            reader.setCursor(start);
+            throw error(reader, "Integer must not be less than " + minimum + ", found " + result);
+        }
+        if (result > maximum) {
+            reader.setCursor(start);
+            throw error(reader, "Integer must not be more than " + maximum + ", found " + result);
+        }
+        return result;
+    }
+
+    private static CommandSyntaxException error(StringReader reader, String text) {
+        return new SimpleCommandExceptionType(new LiteralMessage(text)).createWithContext(reader);
     }
 }

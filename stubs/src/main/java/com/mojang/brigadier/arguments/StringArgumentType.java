@@ -1,10 +1,13 @@
-// Stand-in for Brigadier com.mojang.brigadier.arguments.StringArgumentType.
+// Stand-in for Brigadier com.mojang.brigadier.arguments.StringArgumentType (single words only).
 package com.mojang.brigadier.arguments;
 
+import com.mojang.brigadier.StringReader;
 import com.mojang.brigadier.context.CommandContext;
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
 public class StringArgumentType implements ArgumentType<String> {
-    private StringArgumentType() {}
+    private StringArgumentType() {
+    }
 
     public static StringArgumentType word() {
         return new StringArgumentType();
@@ -12,5 +15,10 @@ public class StringArgumentType implements ArgumentType<String> {
 
     public static String getString(CommandContext<?> context, String name) {
         return context.getArgument(name, String.class);
+    }
+
+    @Override
+    public String parse(StringReader reader) throws CommandSyntaxException {
+        return reader.readUnquotedString();
     }
 }

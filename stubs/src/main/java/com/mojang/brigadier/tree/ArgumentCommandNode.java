@@ -4,7 +4,10 @@ package com.mojang.brigadier.tree;
 import java.util.function.Predicate;
 
 import com.mojang.brigadier.Command;
+import com.mojang.brigadier.StringReader;
 import com.mojang.brigadier.arguments.ArgumentType;
+import com.mojang.brigadier.context.CommandContextBuilder;
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import com.mojang.brigadier.suggestion.SuggestionProvider;
 
 public class ArgumentCommandNode<S, T> extends CommandNode<S> {
@@ -31,5 +34,12 @@ public class ArgumentCommandNode<S, T> extends CommandNode<S> {
     @Override
     public String getName() {
         return name;
+    }
+
+    @Override
+    public void parse(StringReader reader, CommandContextBuilder<S> contextBuilder) throws CommandSyntaxException {
+        T result = type.parse(reader, contextBuilder.getSource());
+        contextBuilder.withArgument(name, result);
+        contextBuilder.withNode(this);
     }
 }

@@ -1,12 +1,17 @@
 // Stand-in for Brigadier com.mojang.brigadier.tree.CommandNode.
 package com.mojang.brigadier.tree;
 
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.function.Predicate;
 
 import com.mojang.brigadier.Command;
+import com.mojang.brigadier.StringReader;
+import com.mojang.brigadier.context.CommandContextBuilder;
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
 public abstract class CommandNode<S> {
     private final Map<String, CommandNode<S>> children = new LinkedHashMap<>();
@@ -53,5 +58,32 @@ public abstract class CommandNode<S> {
         for (CommandNode<S> grandchild : node.getChildren()) {
             child.addChild(grandchild);
         }
+    }
+
+    /** Reads this node's part of the line at the reader's cursor into the context. */
+    public abstract void parse(StringReader reader, CommandContextBuilder<S> contextBuilder) throws CommandSyntaxException;
+
+    /**
+     * The children worth trying at the reader's cursor: the literal child named by the next word
+     * alone when there is one, otherwise every argument child (as Brigadier does).
+     */
+    public Collection<? extends CommandNode<S>> getRelevantNodes(StringReader input) {
+        int cursor = input.getCursor();
+        while (input.canRead() && input.peek() != ' ') {
+            input.skip();
+        }
+        String text = input.getString().substring(cursor, input.getCursor());
+        input.setCursor(cursor);
+        CommandNode<S> child = children.get(text);
+        if (child instanceof LiteralCommandNode) {
+            return List.of(child);
+        }
+        List<CommandNode<S>> arguments = new ArrayList<>();
+        for (CommandNode<S> node : children.values()) {
+            if (node instanceof ArgumentCommandNode) {
+                arguments.add(node);
+            }
+        }
+        return arguments;
     }
 }

@@ -1,6 +1,9 @@
 // Stand-in for Brigadier com.mojang.brigadier.tree.RootCommandNode.
 package com.mojang.brigadier.tree;
 
+import com.mojang.brigadier.StringReader;
+import com.mojang.brigadier.context.CommandContextBuilder;
+
 public class RootCommandNode<S> extends CommandNode<S> {
     public RootCommandNode() {
         super(null, s -> true);
@@ -9,5 +12,9 @@ public class RootCommandNode<S> extends CommandNode<S> {
     @Override
     public String getName() {
         return "";
+    }
+
+    @Override
+    public void parse(StringReader reader, CommandContextBuilder<S> contextBuilder) {
     }
 }

@@ -8,6 +8,6 @@ public final class GameRuleFactory {
 
     public static class_1928.class_4314<class_1928.class_4312> createIntRule(int defaultValue, int minimumValue,
             int maximumValue) {
-        return null;
+        return class_1928.class_4312.method_20768(defaultValue);
     }
 }

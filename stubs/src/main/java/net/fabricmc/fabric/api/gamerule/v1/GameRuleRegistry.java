@@ -8,6 +8,6 @@ public final class GameRuleRegistry {
 
     public static <T extends class_1928.class_4315<T>> class_1928.class_4313<T> register(String name,
             class_1928.class_5198 category, class_1928.class_4314<T> type) {
-        return null;
+        return class_1928.method_8359(name, category, type);
     }
 }
