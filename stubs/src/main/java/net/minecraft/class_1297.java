@@ -15,6 +15,7 @@ public abstract class class_1297 implements class_9015 {
     private class_243 deltaMovement = class_243.field_1353;
     private boolean invulnerable, noGravity, removed;
     private int airSupply = 300;
+    private int portalCooldown;
     private class_4048 dimensions;
     private final class_5819 random = class_5819.method_43049(uuid.getLeastSignificantBits());
 
@@ -178,10 +179,11 @@ public abstract class class_1297 implements class_9015 {
     }
 
     public void method_30229() {
+        portalCooldown = 300;
     }
 
     public boolean method_30230() {
-        return false;
+        return portalCooldown > 0;
     }
 
     public void method_32317(int ticksFrozen) {
@@ -239,6 +241,7 @@ public abstract class class_1297 implements class_9015 {
     }
 
     public void method_5773() {
+        if (portalCooldown > 0) portalCooldown--;
         method_5852();
     }
 

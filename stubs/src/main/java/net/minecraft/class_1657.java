@@ -23,6 +23,7 @@ public abstract class class_1657 extends class_1309 {
     public void method_5773() {
         // The spectator check the tick starts with.
         boolean spectator = this.method_7325();
+        super.method_5773();
     }
 
     @Override
@@ -56,6 +57,7 @@ public abstract class class_1657 extends class_1309 {
     }
 
     public void method_17356(class_3414 sound, class_3419 source, float volume, float pitch) {
+        show("sound", sound + " (" + source.method_14840() + String.format(") volume %.2f", volume));
     }
 
     public boolean method_7337() {

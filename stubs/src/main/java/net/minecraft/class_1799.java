@@ -31,6 +31,28 @@ public final class class_1799 {
         return 64;
     }
 
+    public void method_7939(int count) {
+        this.count = count;
+    }
+
+    public class_1792 method_7909() {
+        return item;
+    }
+
+    public class_1799 method_7972() {
+        return method_7960() ? field_8037 : new class_1799(item, count);
+    }
+
+    /** Host: the same item, so the two stacks may merge. */
+    public boolean sameItem(class_1799 other) {
+        return !method_7960() && !other.method_7960() && item == other.item;
+    }
+
+    @Override
+    public String toString() {
+        return method_7960() ? "empty" : count + " " + class_7923.field_41178.method_10221(item);
+    }
+
     public boolean method_31574(class_1792 item) {
         return !method_7960() && this.item == item;
     }

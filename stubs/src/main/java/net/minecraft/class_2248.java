@@ -46,4 +46,9 @@ public class class_2248 extends class_4970 implements class_1935 {
     public class_1792 method_8389() {
         return null;
     }
+
+    @Override
+    public String toString() {
+        return "Block{" + class_7923.field_41175.method_10221(this) + "}";
+    }
 }

@@ -9,6 +9,9 @@ import java.util.Map;
 import java.util.Optional;
 
 public class class_2259 {
+    /** The vanilla blocks are registered by Blocks' class initialiser: make sure it has run. */
+    private static final class_2248 AIR = class_2246.field_10124;
+
     /** Parses "namespace:id[key=value,...]"; blocks are looked up in the built-in block registry. */
     public static class_7211 method_41957(class_7225<class_2248> lookup, String input, boolean allowNbt)
             throws CommandSyntaxException {

@@ -1,6 +1,9 @@
 // Stand-in for Minecraft 1.21.1 net.minecraft.nbt.CompoundTag (intermediary class_2487): a map of named values.
 package net.minecraft;
 
+import java.io.DataInput;
+import java.io.DataOutput;
+import java.io.IOException;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
@@ -135,6 +138,85 @@ public class class_2487 implements class_2520 {
             return list;
         }
         return new class_2499();
+    }
+
+    /** Host: writes this compound's entries in the game's binary tag format (ended by a 0 byte). */
+    public void write(DataOutput out) throws IOException {
+        for (Map.Entry<String, Object> e : values.entrySet()) {
+            int type = typeOf(e.getValue());
+            out.writeByte(type);
+            out.writeUTF(e.getKey());
+            writeValue(out, type, e.getValue());
+        }
+        out.writeByte(0);
+    }
+
+    private static void writeValue(DataOutput out, int type, Object value) throws IOException {
+        switch (type) {
+            case 1 -> out.writeByte(value instanceof Boolean b ? (b ? 1 : 0) : (Byte) value);
+            case 3 -> out.writeInt((Integer) value);
+            case 4 -> out.writeLong((Long) value);
+            case 5 -> out.writeFloat((Float) value);
+            case 6 -> out.writeDouble((Double) value);
+            case 8 -> out.writeUTF((String) value);
+            case 9 -> {
+                class_2499 list = (class_2499) value;
+                out.writeByte(list.isEmpty() ? 0 : list.elementType());
+                out.writeInt(list.size());
+                for (class_2520 tag : list) writeValue(out, tag.method_10711(), tag);
+            }
+            case 10 -> ((class_2487) value).write(out);
+            case 11 -> {
+                int[] ints = value instanceof class_2495 array ? array.method_10588() : (int[]) value;
+                out.writeInt(ints.length);
+                for (int i : ints) out.writeInt(i);
+            }
+            case 12 -> {
+                long[] longs = (long[]) value;
+                out.writeInt(longs.length);
+                for (long l : longs) out.writeLong(l);
+            }
+            default -> throw new IOException("Cannot write tag type " + type);
+        }
+    }
+
+    /** Host: reads entries written by {@link #write}. */
+    public static class_2487 read(DataInput in) throws IOException {
+        class_2487 tag = new class_2487();
+        for (int type; (type = in.readByte()) != 0; ) {
+            String key = in.readUTF();
+            tag.values.put(key, readValue(in, type, false));
+        }
+        return tag;
+    }
+
+    private static Object readValue(DataInput in, int type, boolean inList) throws IOException {
+        return switch (type) {
+            case 1 -> in.readByte() != 0;
+            case 3 -> in.readInt();
+            case 4 -> in.readLong();
+            case 5 -> in.readFloat();
+            case 6 -> in.readDouble();
+            case 8 -> in.readUTF();
+            case 9 -> {
+                int elementType = in.readByte();
+                class_2499 list = new class_2499();
+                for (int i = in.readInt(); i > 0; i--) list.add((class_2520) readValue(in, elementType, true));
+                yield list;
+            }
+            case 10 -> read(in);
+            case 11 -> {
+                int[] ints = new int[in.readInt()];
+                for (int i = 0; i < ints.length; i++) ints[i] = in.readInt();
+                yield inList ? new class_2495(ints) : ints;
+            }
+            case 12 -> {
+                long[] longs = new long[in.readInt()];
+                for (int i = 0; i < longs.length; i++) longs[i] = in.readLong();
+                yield longs;
+            }
+            default -> throw new IOException("Cannot read tag type " + type);
+        };
     }
 
     static int[] uuidToInts(UUID id) {

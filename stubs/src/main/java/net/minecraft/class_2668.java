@@ -12,6 +12,11 @@ public class class_2668 implements class_2596<class_2547> {
         this.param = param;
     }
 
+    @Override
+    public String toString() {
+        return "game event " + event.id + " " + param;
+    }
+
     public static class class_2669 {
         private final int id;
 

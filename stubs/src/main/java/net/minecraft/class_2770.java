@@ -13,4 +13,9 @@ public class class_2770 implements class_2596<class_2547> {
         this.name = name;
         this.source = source;
     }
+
+    @Override
+    public String toString() {
+        return "stop sound " + (name == null ? "*" : name) + " (" + (source == null ? "*" : source.method_14840()) + ")";
+    }
 }

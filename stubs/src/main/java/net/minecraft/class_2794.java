@@ -23,13 +23,31 @@ public abstract class class_2794 {
 
     protected abstract MapCodec<? extends class_2794> method_28506();
 
+    /** The structure sets this generator places: every structure set of the game's data. */
     public class_7869 method_46696(class_7225<class_7059> structureSets, class_7138 randomState, long seed) {
-        return null;
+        return class_7869.method_46703(randomState, seed, field_12761,
+                standin.world.WorldRegistries.get().allStructureSets().stream());
     }
 
+    /**
+     * The nearest start of any of the structures within searchRadius placement regions of pos (ring by ring,
+     * as the game searches random spread placements), as the start chunk's corner block and the structure.
+     */
     public Pair<class_2338, class_6880<class_3195>> method_12103(class_3218 level, class_6885<class_3195> structures,
                                                                   class_2338 pos, int searchRadius, boolean skipKnownStructures) {
-        return null;
+        Pair<class_2338, class_6880<class_3195>> best = null;
+        double bestDistance = Double.MAX_VALUE;
+        for (class_6880<class_3195> structure : structures) {
+            class_1923 chunk = level.generation().nearestStart(structure.comp_349(), pos, searchRadius);
+            if (chunk == null) continue;
+            class_2338 at = new class_2338(chunk.method_8326(), 0, chunk.method_8328());
+            double distance = Math.pow(at.method_10263() - pos.method_10263(), 2) + Math.pow(at.method_10260() - pos.method_10260(), 2);
+            if (distance < bestDistance) {
+                bestDistance = distance;
+                best = Pair.of(at, structure);
+            }
+        }
+        return best;
     }
 
     public abstract void method_12108(class_3233 level, long seed, class_7138 random, class_4543 biomeManager,

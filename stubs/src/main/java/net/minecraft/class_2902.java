@@ -1,26 +1,22 @@
-// Stand-in for Minecraft 1.21.1 net.minecraft.world.level.levelgen.Heightmap (intermediary class_2902).
+// Stand-in for Minecraft 1.21.1 net.minecraft.world.level.levelgen.Heightmap (intermediary class_2902): a view
+// of one of its chunk's height columns (WORLD_SURFACE_WG counts any block; the others blocks with collision).
 package net.minecraft;
 
 public class class_2902 {
     private final class_2791 chunk;
-    private final int[] heights = new int[256];
+    private final class_2903 type;
 
     public class_2902(class_2791 chunk, class_2903 type) {
         this.chunk = chunk;
-        java.util.Arrays.fill(heights, chunk.method_31607());
+        this.type = type;
     }
 
     public boolean method_12597(int x, int y, int z, class_2680 state) {
-        int index = (x & 15) + (z & 15) * 16;
-        if (state.method_26215() || y + 1 <= heights[index]) {
-            return false;
-        }
-        heights[index] = y + 1;
-        return true;
+        return chunk.raise(type, x, y, z, state);
     }
 
     public int method_12603(int x, int z) {
-        return heights[(x & 15) + (z & 15) * 16];
+        return chunk.height(type, x, z);
     }
 
     public enum class_2903 implements class_3542 {

@@ -70,6 +70,38 @@ public abstract class class_3195 {
 
     protected abstract Optional<class_7150> method_38676(class_7149 context);
 
+    /**
+     * Host: this structure's start in a chunk, or null: the generation point from method_38676 (with a random
+     * seeded from the world seed and the chunk), kept only when the biome there is one of the structure's
+     * biomes (an empty set, e.g. from a tag, allows any), and the pieces its generator adds.
+     */
+    public class_3449 generateStart(class_2794 generator, class_7138 randomState, long seed, class_1923 chunk,
+                                    class_5539 height) {
+        long mixed = seed ^ (chunk.field_9181 * 341873128712L + chunk.field_9180 * 132897987541L);
+        class_2919 random = new class_2919(class_5819.method_43049(mixed));
+        Predicate<class_6880<class_1959>> biomes = this::allowsBiome;
+        Optional<class_7150> point = method_38676(new class_7149(generator, generator.field_12761, randomState, null,
+                random, seed, chunk, height, biomes));
+        if (point.isEmpty()) return null;
+        class_2338 at = point.get().comp_574();
+        if (generator.field_12761 instanceof class_4543.class_4544 source
+                && !allowsBiome(source.method_16359(at.method_10263() >> 2, at.method_10264() >> 2, at.method_10260() >> 2))) {
+            return null;
+        }
+        class_6626 builder = new class_6626();
+        point.get().generator().accept(builder);
+        return new class_3449(this, chunk, 0, builder.pieces());
+    }
+
+    private boolean allowsBiome(class_6880<class_1959> biome) {
+        boolean any = true;
+        for (class_6880<class_1959> allowed : field_38429.comp_638()) {
+            if (allowed == biome) return true;
+            any = false;
+        }
+        return any;
+    }
+
     public abstract class_7151<?> method_41618();
 
     public record class_7302(class_6885<class_1959> comp_638) {

@@ -12,14 +12,38 @@ import net.minecraft.server.MinecraftServer;
 
 public class class_3218 extends class_1937 implements class_5281 {
     private final MinecraftServer server;
-    private final List<class_3222> players = new ArrayList<>();
     private final LongSet forcedChunks = new LongOpenHashSet();
     private final class_26 dataStorage = new class_26();
     private long gameTime;
 
-    public class_3218(MinecraftServer server, class_5321<class_1937> dimension) {
+    private final class_2794 generator;
+    private final standin.world.Generation generation;
+
+    public class_3218(MinecraftServer server, class_5321<class_1937> dimension, class_2794 generator) {
         super(dimension, false);
         this.server = server;
+        this.generator = generator;
+        this.generation = generator == null ? null : new standin.world.Generation(this, generator);
+    }
+
+    /** Host: how this level generates its chunks (structure starts, locate); null without a generator. */
+    public standin.world.Generation generation() {
+        return generation;
+    }
+
+    @Override
+    protected void fillChunk(class_2818 chunk) {
+        if (generation != null) generation.fill(chunk);
+    }
+
+    @Override
+    protected void finishChunk(class_2818 chunk) {
+        if (generation != null) generation.finish(chunk);
+    }
+
+    /** Host: the chunk generator that fills this level's chunks on first use. */
+    public class_2794 generator() {
+        return generator;
     }
 
     @Override
@@ -32,9 +56,24 @@ public class class_3218 extends class_1937 implements class_5281 {
         return gameTime;
     }
 
-    /** Host: one tick of this level. */
+    private record Scheduled(class_2338 pos, class_2248 block, long due) {}
+
+    private final List<Scheduled> scheduled = new ArrayList<>();
+
+    @Override
+    public void method_39279(class_2338 pos, class_2248 block, int delay) {
+        scheduled.add(new Scheduled(pos, block, gameTime + delay));
+    }
+
+    /** Host: one tick of this level: due block ticks, then the entities. */
     public void tick() {
         gameTime++;
+        for (Scheduled tick : List.copyOf(scheduled)) {
+            if (tick.due() > gameTime) continue;
+            scheduled.remove(tick);
+            class_2680 state = method_8320(tick.pos());
+            if (state.method_27852(tick.block())) state.method_26199(this, tick.pos(), method_8409());
+        }
         for (class_1297 entity : List.copyOf(entities())) {
             if (!entity.isRemoved()) entity.method_5773();
         }
@@ -57,6 +96,10 @@ public class class_3218 extends class_1937 implements class_5281 {
 
     @Override
     public List<class_3222> method_18456() {
+        List<class_3222> players = new ArrayList<>();
+        for (class_1297 entity : entities()) {
+            if (entity instanceof class_3222 player) players.add(player);
+        }
         return players;
     }
 
@@ -65,15 +108,16 @@ public class class_3218 extends class_1937 implements class_5281 {
     }
 
     public class_3215 method_14178() {
-        return null;
+        return new class_3215(generator);
     }
 
     public class_26 method_17983() {
         return dataStorage;
     }
 
+    /** The world spawn: x 0, z 0, on top of the ground. */
     public class_2338 method_43126() {
-        return class_2338.field_10980;
+        return new class_2338(0, method_8624(class_2902.class_2903.field_13203, 0, 0), 0);
     }
 
     public LongSet method_17984() {

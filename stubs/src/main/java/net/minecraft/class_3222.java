@@ -4,6 +4,7 @@ package net.minecraft;
 import java.util.OptionalInt;
 
 import com.mojang.authlib.GameProfile;
+import net.fabricmc.fabric.api.entity.event.v1.ServerEntityWorldChangeEvents;
 import net.minecraft.server.MinecraftServer;
 import org.jetbrains.annotations.Nullable;
 
@@ -12,15 +13,22 @@ public class class_3222 extends class_1657 {
         super(level, level.method_43126(), 0.0f, profile);
         this.field_13995 = server;
         this.field_13987 = new class_3244(this);
+        this.advancements = new class_2985(server.worldFolder().resolve("advancements").resolve(profile.getId() + ".json"), this);
     }
 
     public MinecraftServer field_13995;
-    public class_3225 field_13974;
+    public class_3225 field_13974 = new class_3225();
+    private final class_2985 advancements;
     public class_3244 field_13987;
 
     @Override
     public boolean method_7325() {
-        return false;
+        return field_13974.method_14257() == class_1934.field_9219;
+    }
+
+    @Override
+    public boolean method_7337() {
+        return field_13974.method_14257() == class_1934.field_9220;
     }
 
     public class_3218 method_51469() {
@@ -28,14 +36,24 @@ public class class_3222 extends class_1657 {
     }
 
     public class_2985 method_14236() {
-        return null;
+        return advancements;
     }
 
     public boolean method_7336(class_1934 gameMode) {
-        return false;
+        if (!field_13974.set(gameMode)) return false;
+        show("game mode", gameMode.method_8381());
+        return true;
     }
 
     public void method_14251(class_3218 level, double x, double y, double z, float yRot, float xRot) {
+        class_3218 from = method_51469();
+        method_5808(x, y, z, yRot, xRot);
+        if (from != level) {
+            from.removeEntity(this);
+            level.method_8649(this);
+            ServerEntityWorldChangeEvents.AFTER_PLAYER_CHANGE_WORLD.invoker().afterChangeWorld(this, from, level);
+        }
+        show("teleport", level.method_27983().method_29177() + String.format(" %.1f %.1f %.1f", x, y, z));
     }
 
     @Override

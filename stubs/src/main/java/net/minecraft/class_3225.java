@@ -2,7 +2,16 @@
 package net.minecraft;
 
 public class class_3225 {
+    private class_1934 mode = class_1934.field_9215;
+
     public class_1934 method_14257() {
-        return class_1934.field_9215;
+        return mode;
+    }
+
+    /** Host: sets the mode; whether it changed. */
+    boolean set(class_1934 mode) {
+        boolean changed = this.mode != mode;
+        this.mode = mode;
+        return changed;
     }
 }

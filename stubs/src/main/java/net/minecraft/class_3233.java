@@ -1,4 +1,6 @@
-// Stand-in for Minecraft 1.21.1 net.minecraft.server.level.WorldGenRegion (intermediary class_3233).
+// Stand-in for Minecraft 1.21.1 net.minecraft.server.level.WorldGenRegion (intermediary class_3233): a chunk
+// being generated and its neighbours, read and written straight in the level's chunks (which are only
+// filled, never finished, from here, so generation does not recurse).
 package net.minecraft;
 
 import java.util.List;
@@ -15,6 +17,12 @@ public class class_3233 implements class_5281 {
         this.center = center;
     }
 
+    private class_2791 chunkAt(class_2338 pos) {
+        int x = pos.method_10263() >> 4, z = pos.method_10260() >> 4;
+        class_1923 c = center.method_12004();
+        return c.field_9181 == x && c.field_9180 == z ? center : level.chunk(x, z, false);
+    }
+
     @Override
     public class_3218 method_8410() {
         return level;
@@ -27,17 +35,17 @@ public class class_3233 implements class_5281 {
 
     @Override
     public class_2586 method_8321(class_2338 pos) {
-        return center.method_8321(pos);
+        return chunkAt(pos).method_8321(pos);
     }
 
     @Override
     public class_2680 method_8320(class_2338 pos) {
-        return center.method_8320(pos);
+        return chunkAt(pos).method_8320(pos);
     }
 
     @Override
     public boolean method_8652(class_2338 pos, class_2680 state, int flags) {
-        center.method_12010(pos, state, false);
+        chunkAt(pos).method_12010(pos, state, false);
         return true;
     }
 
@@ -66,9 +74,10 @@ public class class_3233 implements class_5281 {
         return null;
     }
 
+    /** Entities made during generation join the level itself. */
     @Override
     public boolean method_8649(class_1297 entity) {
-        return false;
+        return level.method_8649(entity);
     }
 
     @Override
@@ -81,12 +90,13 @@ public class class_3233 implements class_5281 {
 
     @Override
     public int method_8624(class_2902.class_2903 type, int x, int z) {
-        return center.method_12032(type).method_12603(x, z);
+        return chunkAt(new class_2338(x, 0, z)).method_12032(type).method_12603(x, z);
     }
 
     @Override
     public class_2791 method_22342(int x, int z, class_2806 status) {
-        return center;
+        class_1923 c = center.method_12004();
+        return c.field_9181 == x && c.field_9180 == z ? center : level.chunk(x, z, false);
     }
 
     @Override
@@ -101,7 +111,7 @@ public class class_3233 implements class_5281 {
 
     @Override
     public <T extends class_1297> List<T> method_8390(Class<T> type, class_238 box, Predicate<? super T> filter) {
-        return List.of();
+        return level.entitiesIn(type, box, filter);
     }
 
     @Override

@@ -13,6 +13,7 @@ public class class_3244 implements class_2547 {
     }
 
     public void method_14364(class_2596<?> packet) {
+        field_14140.show("packet", packet.toString());
     }
 
     /** Spectator teleport to an entity; the mixin injects after the PacketUtils call. */

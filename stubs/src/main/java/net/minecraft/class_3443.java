@@ -71,7 +71,10 @@ public abstract class class_3443 {
     protected void method_14917(class_5281 level, class_2680 state, int x, int y, int z, class_3341 box) {
         class_2338 pos = method_33781(x, y, z);
         if (box.method_14662(pos)) {
-            level.method_8652(pos, state, 2);
+            // As the game does: the state is mirrored and turned with the piece's orientation.
+            boolean mirror = orientation == class_2350.field_11035 || orientation == class_2350.field_11039;
+            int turns = orientation == class_2350.field_11039 || orientation == class_2350.field_11034 ? 1 : 0;
+            level.method_8652(pos, standin.world.StateTransform.apply(state, mirror, turns), 2);
         }
     }
 }

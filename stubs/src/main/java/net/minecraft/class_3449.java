@@ -14,6 +14,34 @@ public final class class_3449 {
         this.pieces = List.copyOf(pieces);
     }
 
+    /** Host: the structure this is a start of. */
+    public class_3195 structure() {
+        return structure;
+    }
+
+    /** Host: the chunk this start belongs to. */
+    public class_1923 chunkPos() {
+        return chunkPos;
+    }
+
+    /**
+     * Host: builds every piece whose box reaches into the chunk, each with the chunk's box (what
+     * StructureStart.placeInChunk does during the features step).
+     */
+    public void placeInChunk(class_5281 level, class_5138 structureManager, class_2794 generator, class_5819 random,
+                             class_3341 chunkBox, class_1923 chunk) {
+        if (pieces.isEmpty()) return;
+        class_2338 center = pieces.get(0).method_14935().method_22874();
+        for (class_3443 piece : pieces) {
+            class_3341 box = piece.method_14935();
+            if (box.method_35418() < chunkBox.method_35415() || box.method_35415() > chunkBox.method_35418()
+                    || box.method_35420() < chunkBox.method_35417() || box.method_35417() > chunkBox.method_35420()) {
+                continue;
+            }
+            piece.method_14931(level, structureManager, generator, random, chunkBox, chunk, center);
+        }
+    }
+
     public List<class_3443> method_14963() {
         return pieces;
     }

@@ -109,7 +109,8 @@ public abstract class class_4970 {
         }
 
         public boolean method_26215() {
-            return field_24739 == class_2246.field_10124;
+            return field_24739 == class_2246.field_10124 || field_24739 == class_2246.field_10543
+                    || field_24739 == class_2246.field_10243;
         }
 
         public boolean method_45474() {
@@ -118,6 +119,21 @@ public abstract class class_4970 {
 
         public boolean method_31709() {
             return field_24739 instanceof class_2343;
+        }
+
+        /** Using the block with an empty hand: the block's own use (method_55766). */
+        public class_1269 method_55781(class_1937 level, class_1657 player, class_3965 hit) {
+            return field_24739.method_55766(method_26233(), level, hit.method_17777(), player, hit);
+        }
+
+        /** A scheduled tick: the block's own method_9588. */
+        public void method_26199(class_3218 level, class_2338 pos, class_5819 random) {
+            field_24739.method_9588(method_26233(), level, pos, random);
+        }
+
+        /** An entity inside the block's space: the block's own method_9548. */
+        public void method_26178(class_1937 level, class_2338 pos, class_1297 entity) {
+            field_24739.method_9548(method_26233(), level, pos, entity);
         }
 
         public class_3610 method_26227() {

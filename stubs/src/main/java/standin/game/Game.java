@@ -19,7 +19,21 @@ import net.fabricmc.fabric.api.event.lifecycle.v1.ServerLifecycleEvents;
 import net.fabricmc.fabric.api.networking.v1.PayloadTypeRegistry;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayConnectionEvents;
 import net.fabricmc.loader.api.FabricLoader;
+import net.fabricmc.fabric.api.event.player.UseBlockCallback;
+import net.minecraft.class_1268;
+import net.minecraft.class_1269;
+import net.minecraft.class_1297;
+import net.minecraft.class_1657;
+import net.minecraft.class_1792;
+import net.minecraft.class_1799;
 import net.minecraft.class_1928;
+import net.minecraft.class_2338;
+import net.minecraft.class_2586;
+import net.minecraft.class_2350;
+import net.minecraft.class_238;
+import net.minecraft.class_243;
+import net.minecraft.class_2680;
+import net.minecraft.class_3965;
 import net.minecraft.class_2168;
 import net.minecraft.class_2378;
 import net.minecraft.class_2960;
@@ -39,6 +53,8 @@ public final class Game {
 
     private Game(Path world) {
         System.out.println("Starting the game on world " + world.toAbsolutePath());
+        // The valor_blocks stand-in mod (its fabric.mod.json is stubs' standin/mods/valor_blocks/fabric.mod.json,
+        // which the class path cannot offer at its root beside the others): its blocks are registered here.
         for (ModInitializer mod : FabricLoader.getInstance().getEntrypoints("main", ModInitializer.class)) {
             mod.onInitialize();
         }
@@ -119,9 +135,87 @@ public final class Game {
             case "wait" -> {
                 for (int i = Integer.parseInt(word[1]); i > 0; i--) server.tick();
             }
+            case "use" -> use(pos(word, 1));
+            case "walk" -> walk(Double.parseDouble(word[1]), Double.parseDouble(word[2]), Double.parseDouble(word[3]));
+            case "block" -> {
+                class_2338 at = pos(word, 1);
+                class_2680 state = level().method_8320(at);
+                class_2586 entity = level().method_8321(at);
+                System.out.println("Block at " + at.method_10263() + " " + at.method_10264() + " " + at.method_10260() + ": " + state
+                        + (entity == null ? "" : " " + entity));
+            }
+            case "give" -> {
+                class_1792 item = class_7923.field_41178.method_10223(class_2960.method_60654(word[1]));
+                if (item == null) {
+                    System.out.println("No item " + word[1]);
+                    return;
+                }
+                class_1799 stack = new class_1799(item, word.length > 2 ? Integer.parseInt(word[2]) : 1);
+                String given = stack.toString();
+                current.method_31548().method_7394(stack);
+                System.out.println("Gave " + given + (stack.method_7960() ? "" : ", " + stack + " did not fit"));
+            }
+            case "inventory" -> {
+                for (class_1799 stack : current.method_31548().items) {
+                    if (!stack.method_7960()) System.out.println("  " + stack);
+                }
+            }
+            case "entities" -> {
+                double r = word.length > 1 ? Double.parseDouble(word[1]) : 16;
+                class_243 at = current == null ? class_243.field_1353 : current.method_19538();
+                for (class_1297 e : level().entities()) {
+                    if (e.method_5707(at) <= r * r) System.out.println("  " + describe(e));
+                }
+            }
             case "stop" -> running = false;
             default -> System.out.println("Unknown action: " + word[0]);
         }
+    }
+
+    private class_3218 level() {
+        return current == null ? server.method_30002() : current.method_51469();
+    }
+
+    private static class_2338 pos(String[] word, int from) {
+        return new class_2338(Integer.parseInt(word[from]), Integer.parseInt(word[from + 1]), Integer.parseInt(word[from + 2]));
+    }
+
+    private static String describe(class_1297 e) {
+        String name = e instanceof class_1657 p ? p.method_7334().getName()
+                : String.valueOf(class_7923.field_41177.method_10221(e.method_5864()));
+        return String.format("%s at %.1f %.1f %.1f tags %s", name, e.method_23317(), e.method_23318(), e.method_23321(),
+                new java.util.TreeSet<>(e.method_5752()));
+    }
+
+    /** Right-click on a block: Fabric's callback first, then the block itself. */
+    private void use(class_2338 pos) {
+        class_3218 level = current.method_51469();
+        class_3965 hit = new class_3965(class_243.method_24953(pos), class_2350.field_11036, pos, false);
+        class_1269 result = UseBlockCallback.EVENT.invoker().interact(current, level, class_1268.field_5808, hit);
+        class_2680 state = level.method_8320(pos);
+        if (result == class_1269.field_5811) {
+            result = state.method_55781(level, current, hit);
+            if (result == class_1269.field_5812 || result == class_1269.field_21466) {
+                server.method_3851().blockUsed(current, class_7923.field_41175.method_10221(state.method_26204()));
+            }
+        }
+        System.out.println("Used " + level.method_8320(pos) + ": " + result);
+    }
+
+    /** Moves the player and lets the blocks it now stands in act on it. */
+    private void walk(double x, double y, double z) {
+        current.method_5808(x, y, z, current.method_36454(), current.method_36455());
+        class_238 box = current.method_5829();
+        class_3218 level = current.method_51469();
+        for (int bx = (int) Math.floor(box.field_1323); bx <= (int) Math.floor(box.field_1320); bx++) {
+            for (int by = (int) Math.floor(box.field_1322); by <= (int) Math.floor(box.field_1325); by++) {
+                for (int bz = (int) Math.floor(box.field_1321); bz <= (int) Math.floor(box.field_1324); bz++) {
+                    class_2338 at = new class_2338(bx, by, bz);
+                    if (current.method_51469() == level) level.method_8320(at).method_26178(level, at, current);
+                }
+            }
+        }
+        System.out.println(String.format("Walked to %.1f %.1f %.1f", x, y, z));
     }
 
     /** The current player's command source, or the console's. */
@@ -151,6 +245,7 @@ public final class Game {
         if (current == null) return;
         class_3222 player = current;
         ServerPlayConnectionEvents.DISCONNECT.invoker().onPlayDisconnect(player.field_13987, server);
+        player.method_14236().save();
         server.method_3760().method_14571().remove(player);
         player.method_37908().removeEntity(player);
         players.values().remove(player);
@@ -160,6 +255,7 @@ public final class Game {
 
     private void stop() {
         System.out.println("Stopping the server");
+        server.save();
         ServerLifecycleEvents.SERVER_STOPPED.invoker().onServerStopped(server);
     }
 }

@@ -7,11 +7,18 @@ import java.util.List;
 import java.util.Map;
 
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
+import com.google.gson.JsonElement;
 import net.minecraft.class_1928;
+import net.minecraft.class_2794;
+import net.minecraft.class_2960;
+import net.minecraft.class_7924;
+import standin.codec.JsonCodecs;
+import standin.game.Resources;
 import net.minecraft.class_1937;
 import net.minecraft.class_2170;
 import net.minecraft.class_2989;
 import net.minecraft.class_3218;
+import net.minecraft.class_3222;
 import net.minecraft.class_3300;
 import net.minecraft.class_3312;
 import net.minecraft.class_3324;
@@ -31,7 +38,21 @@ public class MinecraftServer {
 
     public MinecraftServer(Path worldFolder) {
         this.worldFolder = worldFolder;
-        levels.put(class_1937.field_25179, new class_3218(this, class_1937.field_25179));
+        levels.put(class_1937.field_25179, new class_3218(this, class_1937.field_25179, new standin.world.FlatGenerator(-64)));
+        // Every data/*/dimension/*.json is a level, its generator decoded through the registered codecs.
+        for (Map.Entry<class_2960, JsonElement> dimension : Resources.json("dimension").entrySet()) {
+            class_5321<class_1937> key = class_5321.method_29179(class_7924.field_41223, dimension.getKey());
+            class_2794 generator = JsonCodecs.decode(class_2794.field_24746,
+                    dimension.getValue().getAsJsonObject().get("generator"));
+            levels.put(key, new class_3218(this, key, generator));
+        }
+        method_30002().method_17983().folder(worldFolder.resolve("data"));
+    }
+
+    /** Host: writes the saved data of every level to the world folder. */
+    public void save() {
+        for (class_3218 level : levels.values()) level.method_17983().save();
+        for (class_3222 player : playerList.method_14571()) player.method_14236().save();
     }
 
     /** Host: the folder the world is saved in. */

@@ -3,6 +3,7 @@
 package net.fabricmc.loader.api;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.io.UncheckedIOException;
@@ -26,7 +27,17 @@ public final class FabricLoader {
     private FabricLoader() {
         ClassLoader loader = FabricLoader.class.getClassLoader();
         try {
-            for (URL url : Collections.list(loader.getResources("fabric.mod.json"))) {
+            List<URL> found = new ArrayList<>(Collections.list(loader.getResources("fabric.mod.json")));
+            // The stand-in mods share one jar, so each keeps its fabric.mod.json in a folder named
+            // in standin/mods/index.
+            for (URL index : Collections.list(loader.getResources("standin/mods/index"))) {
+                try (InputStream in = index.openStream()) {
+                    for (String name : new String(in.readAllBytes(), StandardCharsets.UTF_8).split("\\s+")) {
+                        if (!name.isEmpty()) found.add(loader.getResource("standin/mods/" + name + "/fabric.mod.json"));
+                    }
+                }
+            }
+            for (URL url : found) {
                 try (Reader in = new InputStreamReader(url.openStream(), StandardCharsets.UTF_8)) {
                     JsonObject mod = JsonParser.parseReader(in).getAsJsonObject();
                     mods.put(mod.get("id").getAsString(), mod);
