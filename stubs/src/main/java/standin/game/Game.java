@@ -19,6 +19,7 @@ import net.fabricmc.fabric.api.event.lifecycle.v1.ServerLifecycleEvents;
 import net.fabricmc.fabric.api.networking.v1.PayloadTypeRegistry;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayConnectionEvents;
 import net.fabricmc.loader.api.FabricLoader;
+import net.fabricmc.fabric.api.event.player.PlayerBlockBreakEvents;
 import net.fabricmc.fabric.api.event.player.UseBlockCallback;
 import net.minecraft.class_1268;
 import net.minecraft.class_1269;
@@ -27,6 +28,7 @@ import net.minecraft.class_1657;
 import net.minecraft.class_1792;
 import net.minecraft.class_1799;
 import net.minecraft.class_1928;
+import net.minecraft.class_2246;
 import net.minecraft.class_2338;
 import net.minecraft.class_2586;
 import net.minecraft.class_2350;
@@ -157,8 +159,15 @@ public final class Game {
             }
             case "inventory" -> {
                 for (class_1799 stack : current.method_31548().items) {
-                    if (!stack.method_7960()) System.out.println("  " + stack);
+                    if (stack.method_7960()) continue;
+                    System.out.println("  " + stack);
+                    for (String tip : Tooltips.of(stack)) System.out.println("    " + tip);
                 }
+            }
+            case "hurt" -> Combat.hurt(current, Float.parseFloat(word[1]));
+            case "attack" -> {
+                if (word.length == 4) breakBlock(pos(word, 1));
+                else Combat.attack(current, word[1]);
             }
             case "entities" -> {
                 double r = word.length > 1 ? Double.parseDouble(word[1]) : 16;
@@ -200,6 +209,18 @@ public final class Game {
             }
         }
         System.out.println("Used " + level.method_8320(pos) + ": " + result);
+    }
+
+    /** Mining a block: Fabric's break event may refuse it; otherwise it is gone. */
+    private void breakBlock(class_2338 pos) {
+        class_3218 level = current.method_51469();
+        class_2680 state = level.method_8320(pos);
+        if (!PlayerBlockBreakEvents.BEFORE.invoker().beforeBlockBreak(level, current, pos, state, level.method_8321(pos))) {
+            System.out.println("Breaking " + state + " was refused");
+            return;
+        }
+        level.method_8652(pos, class_2246.field_10124.method_9564(), 3);
+        System.out.println("Broke " + state);
     }
 
     /** Moves the player and lets the blocks it now stands in act on it. */
