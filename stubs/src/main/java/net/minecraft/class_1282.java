@@ -2,6 +2,7 @@
 package net.minecraft;
 
 import org.jetbrains.annotations.Nullable;
+import standin.world.DamageTypes;
 
 public class class_1282 {
     private final class_6880<class_8110> type;
@@ -23,6 +24,17 @@ public class class_1282 {
     }
 
     public boolean method_49708(class_5321<class_8110> key) {
-        return false;
+        return type instanceof class_6880.class_6883<class_8110> reference && reference.method_40237().equals(key);
+    }
+
+    /** Host: the type's id, e.g. minecraft:generic_kill. */
+    public class_2960 typeId() {
+        return type instanceof class_6880.class_6883<class_8110> reference ? reference.method_40237().method_29177()
+                : class_2960.method_60655("minecraft", "generic");
+    }
+
+    /** Host: whether the damage type is in a damage type tag (e.g. minecraft:bypasses_invulnerability). */
+    public boolean inTag(String tag) {
+        return DamageTypes.inTag(tag, typeId());
     }
 }

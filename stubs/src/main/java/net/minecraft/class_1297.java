@@ -19,7 +19,11 @@ public abstract class class_1297 implements class_9015 {
     private class_4048 dimensions;
     private final class_5819 random = class_5819.method_43049(uuid.getLeastSignificantBits());
 
+    /** noPhysics: passes through blocks (a spectator's tick sets it). */
+    public boolean field_5960;
+
     protected class_1297(class_1299<?> type, class_1937 level) {
+        standin.world.DamageTypes.register();
         this.type = type;
         this.level = level;
         this.dimensions = type == null ? class_4048.method_18384(0.6f, 1.8f) : type.method_18386();
@@ -204,7 +208,12 @@ public abstract class class_1297 implements class_9015 {
     }
 
     public class_8109 method_48923() {
-        return new class_8109();
+        return new class_8109(level.method_30349());
+    }
+
+    /** Invulnerable to a source unless its type is in minecraft:bypasses_invulnerability. */
+    public boolean method_5679(class_1282 source) {
+        return removed || invulnerable && !source.inTag("minecraft:bypasses_invulnerability");
     }
 
     public class_268 method_5781() {
@@ -217,6 +226,7 @@ public abstract class class_1297 implements class_9015 {
 
     public class_1542 method_5775(class_1799 stack) {
         if (stack.method_7960() || level == null) return null;
+        System.out.println(String.format("Dropped %s at %.1f %.1f %.1f", stack, x, y, z));
         class_1542 item = new class_1542(level, x, y, z, stack);
         level.method_8649(item);
         return item;

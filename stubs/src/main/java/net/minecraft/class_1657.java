@@ -14,6 +14,8 @@ public abstract class class_1657 extends class_1309 {
         this.profile = profile;
         this.uuid = profile.getId();
         method_5725(pos, yRot, 0.0f);
+        method_5996(class_5134.field_23721).method_6192(1.0);
+        method_18382();
     }
 
     private final class_1661 inventory = new class_1661();
@@ -21,23 +23,44 @@ public abstract class class_1657 extends class_1309 {
 
     @Override
     public void method_5773() {
-        // The spectator check the tick starts with.
-        boolean spectator = this.method_7325();
+        // The spectator check the tick starts with: spectators pass through blocks.
+        boolean noPhysics = this.method_7325();
+        if (noPhysics != field_5960) show("body", noPhysics ? "passes through walls" : "held by walls");
+        field_5960 = noPhysics;
         super.method_5773();
     }
 
     @Override
     public abstract boolean method_7325();
 
+    private static final class_4048 STANDING = class_4048.method_18384(0.6f, 1.8f).method_55685(1.62f);
+    /** experienceLevel */
+    public int field_7520;
+
     public class_4048 method_55694(class_4050 pose) {
-        return null;
+        return STANDING;
+    }
+
+    @Override
+    protected class_4048 dimensionsNow() {
+        return method_55694(null);
+    }
+
+    @Override
+    public void method_18382() {
+        float height = method_17682();
+        super.method_18382();
+        if (profile != null && height != method_17682()) {
+            class_4048 size = dimensionsNow();
+            show("body", String.format("%.2f x %.2f, eyes at %.2f", size.width(), size.height(), size.eyeHeight()));
+        }
     }
 
     @Override
     protected int method_6110() {
         // Nothing is rewarded when the level keeps inventories.
         boolean keep = this.method_37908().method_8450().method_8355(class_1928.field_19389);
-        return 0;
+        return keep || method_7325() ? 0 : Math.min(field_7520 * 7, 100);
     }
 
     @Override
@@ -45,6 +68,13 @@ public abstract class class_1657 extends class_1309 {
         super.method_16078();
         // The inventory is dropped only when the level does not keep it.
         boolean keep = this.method_37908().method_8450().method_8355(class_1928.field_19389);
+        if (keep) return;
+        for (int i = 0; i < inventory.items.size(); i++) {
+            class_1799 stack = inventory.items.get(i);
+            if (stack.method_7960()) continue;
+            inventory.items.set(i, class_1799.field_8037);
+            method_7328(stack, true);
+        }
     }
 
     public void method_7353(class_2561 message, boolean actionBar) {
@@ -76,13 +106,16 @@ public abstract class class_1657 extends class_1309 {
         return profile;
     }
 
+    /** Drops a stack at the player's feet. */
     @Nullable
     public class_1542 method_7328(class_1799 stack, boolean includeThrowerName) {
-        return null;
+        return method_5775(stack);
     }
 
+    private static final class_269 SCOREBOARD = new class_269();
+
     public class_269 method_7327() {
-        return null;
+        return SCOREBOARD;
     }
 
     public void method_7259(class_3445<?> stat) {

@@ -27,6 +27,15 @@ public class class_2170 {
 
     /** As in the game (with Fabric), the registration callback fills the new dispatcher here. */
     public class_2170(class_5364 environment, class_7157 registries) {
+        // The one vanilla command the console needs: /gamemode <mode> for the player running it.
+        LiteralArgumentBuilder<class_2168> gamemode = method_9247("gamemode").requires(source -> source.method_9259(2));
+        for (class_1934 mode : class_1934.values()) {
+            gamemode.then(method_9247(mode.method_8381()).executes(context -> {
+                context.getSource().method_9207().method_7336(mode);
+                return 1;
+            }));
+        }
+        dispatcher.register(gamemode);
         CommandRegistrationCallback.EVENT.invoker().register(dispatcher, registries, environment);
     }
 

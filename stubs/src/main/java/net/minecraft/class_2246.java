@@ -28,6 +28,7 @@ public class class_2246 {
         register("deepslate", new PlainBlock(solid(), Props.AXIS));
         register("bone_block", new PlainBlock(solid(), Props.AXIS));
         register("cobweb", new PlainBlock(open()));
+        register("water", new PlainBlock(open()));
         for (String stem : new String[] {"deepslate_brick", "deepslate_tile", "cobbled_deepslate", "polished_deepslate"}) {
             register(stem + "_stairs", new PlainBlock(solid(), class_2741.field_12481, Props.HALF, Props.STAIRS_SHAPE,
                     Props.WATERLOGGED));
@@ -86,6 +87,14 @@ public class class_2246 {
         @Override
         public class_2586 method_10123(class_2338 pos, class_2680 state) {
             return new ChestEntity(pos, state);
+        }
+
+        /** Opening the chest unpacks its loot table and shows its contents. */
+        @Override
+        protected class_1269 method_55766(class_2680 state, class_1937 level, class_2338 pos, class_1657 player, class_3965 hit) {
+            if (!(level.method_8321(pos) instanceof ChestEntity chest)) return class_1269.field_5811;
+            chest.open(player);
+            return class_1269.field_21466;
         }
     }
 }

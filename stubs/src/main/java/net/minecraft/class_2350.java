@@ -23,6 +23,12 @@ public enum class_2350 implements class_3542 {
         this.data2d = data2d;
     }
 
+    /** The horizontal direction of a yaw in degrees (0 south, 90 west, 180 north, 270 east). */
+    public static class_2350 method_10150(double yRot) {
+        int quarter = Math.floorMod((int) Math.floor(yRot / 90.0 + 0.5), 4);
+        return new class_2350[] {field_11035, field_11039, field_11043, field_11034}[quarter];
+    }
+
     public class_2350 method_10153() {
         return switch (this) {
             case field_11033 -> field_11036;

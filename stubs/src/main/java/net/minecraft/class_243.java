@@ -62,6 +62,14 @@ public class class_243 implements class_2374 {
         return dx * dx + dy * dy + dz * dz;
     }
 
+    public double method_1027() {
+        return field_1352 * field_1352 + field_1351 * field_1351 + field_1350 * field_1350;
+    }
+
+    public double method_1033() {
+        return Math.sqrt(method_1027());
+    }
+
     @Override
     public double method_10216() {
         return field_1352;

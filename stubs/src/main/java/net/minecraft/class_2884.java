@@ -14,6 +14,9 @@ public class class_2884 implements class_2596<class_2547> {
 
     @Nullable
     public class_1297 method_12541(class_3218 level) {
-        return level.method_14190(uuid);
+        for (class_1297 entity : level.entities()) {
+            if (entity.method_5667().equals(uuid)) return entity;
+        }
+        return null;
     }
 }

@@ -1,6 +1,8 @@
 // Stand-in for Minecraft 1.21.1 net.minecraft.server.level.ServerLevel (intermediary class_3218).
 package net.minecraft;
 
+import net.fabricmc.fabric.api.event.lifecycle.v1.ServerEntityEvents;
+
 import it.unimi.dsi.fastutil.longs.LongOpenHashSet;
 import it.unimi.dsi.fastutil.longs.LongSet;
 
@@ -104,7 +106,18 @@ public class class_3218 extends class_1937 implements class_5281 {
     }
 
     public class_1297 method_14190(UUID id) {
+        for (class_1297 entity : entities()) {
+            if (entity.method_5667().equals(id)) return entity;
+        }
         return null;
+    }
+
+    /** An entity joining a server level is loaded, as the game's entity manager announces it. */
+    @Override
+    public boolean method_8649(class_1297 entity) {
+        super.method_8649(entity);
+        ServerEntityEvents.ENTITY_LOAD.invoker().onLoad(entity, this);
+        return true;
     }
 
     public class_3215 method_14178() {

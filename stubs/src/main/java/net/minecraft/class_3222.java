@@ -5,6 +5,8 @@ import java.util.OptionalInt;
 
 import com.mojang.authlib.GameProfile;
 import net.fabricmc.fabric.api.entity.event.v1.ServerEntityWorldChangeEvents;
+import net.fabricmc.fabric.api.entity.event.v1.ServerPlayerEvents;
+import standin.game.Combat;
 import net.minecraft.server.MinecraftServer;
 import org.jetbrains.annotations.Nullable;
 
@@ -56,24 +58,69 @@ public class class_3222 extends class_1657 {
         show("teleport", level.method_27983().method_29177() + String.format(" %.1f %.1f %.1f", x, y, z));
     }
 
+    /** Spectators are seen only by spectators. */
     @Override
     public boolean method_5680(class_3222 player) {
-        return true;
+        if (player.method_7325()) return true;
+        return !method_7325();
     }
 
+    /** Opens a menu: the player sees its screen. */
     public OptionalInt method_17355(@Nullable class_3908 menu) {
-        return OptionalInt.empty();
+        if (menu == null) return OptionalInt.empty();
+        show("screen", String.valueOf(menu));
+        return OptionalInt.of(1);
     }
 
+    @Nullable
+    private class_1297 camera;
+
+    /** Looks through another entity's eyes (null or the player itself: its own). */
     public void method_14224(@Nullable class_1297 camera) {
+        class_1297 next = camera == null ? this : camera;
+        if (next != (this.camera == null ? this : this.camera)) show("camera", Combat.name(next));
+        this.camera = next;
     }
 
+    /** The respawn target: the overworld's spawn (no beds or anchors here). */
     public class_5454 method_60590(boolean keepInventory, class_5454.class_9823 postTransition) {
-        return null;
+        class_3218 level = field_13995.method_30002();
+        return new class_5454(level, class_243.method_24955(level.method_43126()), class_243.field_1353, 0.0f, 0.0f,
+                postTransition);
     }
 
+    /** Copies the player who died into the respawned one (here the same object). */
     public void method_14203(class_3222 oldPlayer, boolean restoreAll) {
         // Items are carried over when the rule keeps them.
         boolean keep = this.method_37908().method_8450().method_8355(class_1928.field_19389);
+        if (restoreAll || keep || oldPlayer.method_7325()) return;
+        java.util.Collections.fill(method_31548().items, class_1799.field_8037);
+    }
+
+    private int deathTime;
+
+    @Override
+    public void method_6078(class_1282 source) {
+        deathTime = 0;
+        super.method_6078(source);
+    }
+
+    @Override
+    public void method_5773() {
+        super.method_5773();
+        // The death screen: the player presses Respawn once the death animation is over.
+        if (field_6272 && ++deathTime >= 20) respawn();
+    }
+
+    /** Host: respawn through the respawn target, as the player list does with a new player object. */
+    public void respawn() {
+        class_5454 target = method_60590(true, class_5454.field_52245);
+        method_14203(this, false);
+        field_6272 = false;
+        method_6033(method_6063());
+        show("respawn", target.comp_2820().method_27983().method_29177().toString());
+        method_14251(target.comp_2820(), target.comp_2821().field_1352, target.comp_2821().field_1351,
+                target.comp_2821().field_1350, target.comp_2823(), target.comp_2824());
+        ServerPlayerEvents.AFTER_RESPAWN.invoker().afterRespawn(this, this, false);
     }
 }

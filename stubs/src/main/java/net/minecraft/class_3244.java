@@ -16,8 +16,17 @@ public class class_3244 implements class_2547 {
         field_14140.show("packet", packet.toString());
     }
 
-    /** Spectator teleport to an entity; the mixin injects after the PacketUtils call. */
+    /** Spectator teleport to an entity in any level; the mixin injects after the PacketUtils call. */
     public void method_12073(class_2884 packet) {
         class_2600.method_11073(packet, this, field_14140.method_51469());
+        if (!field_14140.method_7325()) return;
+        for (class_3218 level : field_14140.field_13995.method_3738()) {
+            class_1297 target = packet.method_12541(level);
+            if (target != null) {
+                field_14140.method_14251(level, target.method_23317(), target.method_23318(), target.method_23321(),
+                        target.method_36454(), target.method_36455());
+                return;
+            }
+        }
     }
 }

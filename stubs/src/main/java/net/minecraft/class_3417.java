@@ -4,6 +4,7 @@ package net.minecraft;
 public class class_3417 {
     public static final class_3414 field_14703 = register("block.beacon.activate");
     public static final class_3414 field_14716 = register("block.portal.travel");
+    public static final class_3414 field_14572 = register("item.elytra.flying");
     public static final class_3414 field_14904 = register("entity.player.death");
     public static final class_3414 field_15197 = register("entity.item.pickup");
     public static final class_3414 field_19197 = register("block.end_portal_frame.fill");

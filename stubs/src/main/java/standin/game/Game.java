@@ -25,7 +25,11 @@ import net.minecraft.class_1268;
 import net.minecraft.class_1269;
 import net.minecraft.class_1297;
 import net.minecraft.class_1657;
+import net.minecraft.class_1747;
+import net.minecraft.class_1750;
+import net.minecraft.class_1755;
 import net.minecraft.class_1792;
+import net.minecraft.class_1838;
 import net.minecraft.class_1799;
 import net.minecraft.class_1928;
 import net.minecraft.class_2246;
@@ -57,6 +61,7 @@ public final class Game {
         System.out.println("Starting the game on world " + world.toAbsolutePath());
         // The valor_blocks stand-in mod (its fabric.mod.json is stubs' standin/mods/valor_blocks/fabric.mod.json,
         // which the class path cannot offer at its root beside the others): its blocks are registered here.
+        standin.world.VanillaItems.register();
         for (ModInitializer mod : FabricLoader.getInstance().getEntrypoints("main", ModInitializer.class)) {
             mod.onInitialize();
         }
@@ -64,9 +69,17 @@ public final class Game {
         printRegistrations();
     }
 
+    private static MinecraftServer last;
+
     public static void main(String[] args) throws Exception {
         Game game = new Game(Path.of(args.length > 0 ? args[0] : "world"));
+        last = game.server;
         game.run();
+    }
+
+    /** The server of the latest start, for tests that reach into the game. */
+    public static MinecraftServer server() {
+        return last;
     }
 
     /** What the mods added to the game, as the loader's log shows it. */
@@ -202,6 +215,17 @@ public final class Game {
         class_3965 hit = new class_3965(class_243.method_24953(pos), class_2350.field_11036, pos, false);
         class_1269 result = UseBlockCallback.EVENT.invoker().interact(current, level, class_1268.field_5808, hit);
         class_2680 state = level.method_8320(pos);
+        class_1799 held = current.method_31548().items.get(0);
+        if (result == class_1269.field_5811 && held.method_7909() instanceof class_1747 block) {
+            result = block.method_7712(new class_1750(new class_1838(level, current, hit)));
+            System.out.println("Placed " + held + ": " + result);
+            return;
+        }
+        if (result == class_1269.field_5811 && held.method_7909() instanceof class_1755 bucket) {
+            boolean poured = bucket.method_7731(current, level, pos.method_10093(hit.method_17780()), hit);
+            System.out.println((poured ? "Poured " : "Could not pour ") + held);
+            return;
+        }
         if (result == class_1269.field_5811) {
             result = state.method_55781(level, current, hit);
             if (result == class_1269.field_5812 || result == class_1269.field_21466) {

@@ -2,7 +2,25 @@
 package dev.emi.trinkets.api;
 
 public class SlotType {
+    private final String group;
+    private final String name;
+    private final TrinketEnums.DropRule dropRule;
+
+    public SlotType(String group, String name, TrinketEnums.DropRule dropRule) {
+        this.group = group;
+        this.name = name;
+        this.dropRule = dropRule;
+    }
+
+    public String getGroup() {
+        return group;
+    }
+
+    public String getName() {
+        return name;
+    }
+
     public TrinketEnums.DropRule getDropRule() {
-        return null;
+        return dropRule;
     }
 }

@@ -7,8 +7,9 @@ import net.minecraft.class_3222;
 public final class DialogueManager {
     private DialogueManager() {}
 
-    /** Opens the dialogue with that id for the player; false when it could not be opened. */
+    /** Opens the dialogue with that id for the player (shown by its id); false when it could not be opened. */
     public static boolean open(class_3222 player, class_2960 dialogue) {
-        return false;
+        player.show("dialogue", dialogue.toString());
+        return true;
     }
 }

@@ -1,0 +1,98 @@
+package net.jalvoto.valor_dungeons;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.lang.reflect.Method;
+import java.nio.file.Path;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+import standin.launch.Launch;
+
+/** Music, protection, the run lifecycle and the operator commands, played from the console. */
+class RulesMusicAndOperatorTest {
+
+    @Test
+    void musicPlaysInsideAndStopsOutside(@TempDir Path world) throws Exception {
+        String out = Play.run(world, "join Steve", "op Steve", "/dungeon enter danse_macabre", "wait 20",
+                "/dungeon leave", "wait 20", "stop");
+        assertTrue(out.contains("[Steve] payload: MusicFadePayload[sound=valor_dungeons:music.danse_macabre_ambience"), out);
+        assertTrue(out.contains("[Steve] sound: valor_dungeons:music.danse_macabre_ambience (music)"), out);
+        assertTrue(out.substring(out.indexOf("> /dungeon leave")).contains("[Steve] packet: stop sound * (music)"), out);
+    }
+
+    @Test
+    void dungeonBlocksAreProtectedButForCreative(@TempDir Path world) throws Exception {
+        String out = Play.run(world, "join Steve", "op Steve", "give minecraft:water_bucket", "give minecraft:stone",
+                "/dungeon enter danse_macabre", "use 263 64 24", "player Steve", "attack 263 64 24",
+                "/gamemode creative", "attack 263 64 24", "stop");
+        assertTrue(out.contains("Could not pour 1 minecraft:water_bucket"), out);
+        assertTrue(out.contains("Breaking Block{minecraft:chiseled_deepslate} was refused")
+                || out.contains("was refused"), out);
+        assertTrue(out.contains("Broke Block{"), "creative may break");
+
+        out = Play.run(world, "join Steve", "give minecraft:stone", "/dungeon where", "stop");
+        assertEquals(0, blocksAnExplosionTakes("valor_dungeons:danse_macabre"), "explosions spare a dungeon");
+        assertTrue(blocksAnExplosionTakes("minecraft:overworld") > 0);
+    }
+
+    /** Sets off an explosion at the dungeon's entrance (or the overworld spawn) of the last started game. */
+    private static int blocksAnExplosionTakes(String dimension) throws Exception {
+        ClassLoader game = Launch.loader();
+        Object server = game.loadClass("standin.game.Game").getMethod("server").invoke(null);
+        for (Object level : (Iterable<?>) server.getClass().getMethod("method_3738").invoke(server)) {
+            Object key = level.getClass().getMethod("method_27983").invoke(level);
+            if (!key.getClass().getMethod("method_29177").invoke(key).toString().equals(dimension)) continue;
+            Class<?> explosion = game.loadClass("net.minecraft.class_1927");
+            Object blast = explosion.getConstructor(game.loadClass("net.minecraft.class_1937"), game.loadClass("net.minecraft.class_1297"),
+                    double.class, double.class, double.class, float.class).newInstance(level, null, 263.5, 64.0, 23.5, 3.0f);
+            Method explode = explosion.getMethod("method_8348");
+            explode.invoke(blast);
+            return ((java.util.List<?>) explosion.getMethod("method_8346").invoke(blast)).size();
+        }
+        throw new AssertionError("no level " + dimension);
+    }
+
+    @Test
+    void openWayClosesAndItsArchReverts(@TempDir Path world) throws Exception {
+        String out = Play.run(world, "join Steve", "op Steve", "/valor dev dungeon gate tp", "/valor dev dungeon gate open 2",
+                "wait 40", "/valor dev dungeon run", "wait 620", "/valor dev dungeon run", "stop");
+        assertTrue(out.contains("[Steve] action bar: One place remains. The way is closing."), out);
+        assertTrue(out.contains(" slot 0 (danse_macabre): roster 0, fallen 0, has door"), out);
+        assertTrue(out.endsWith("Runs: none" + System.lineSeparator() + "> stop" + System.lineSeparator() + "Stopping the server"
+                + System.lineSeparator()) || out.contains("Runs: none"), "the finished run is forgotten");
+    }
+
+    @Test
+    void operatorRunRosterAndTeleports(@TempDir Path world) throws Exception {
+        String out = Play.run(world, "join Alex", "/valor dev dungeon run", "join Steve", "op Steve",
+                "/valor dev dungeon run wipe", "/valor dev dungeon run start", "/valor dev dungeon run",
+                "/valor dev dungeon roster add Ghost", "/valor dev dungeon roster join Alex",
+                "/valor dev dungeon tp door", "/valor dev dungeon tp room 1", "/valor dev dungeon rooms",
+                "/valor dev dungeon run grace Alex", "/valor dev dungeon run shut", "/valor dev dungeon run release", "stop");
+        assertTrue(out.contains("valor dev dungeon run<--[HERE]"), "non-operators are refused");
+        assertTrue(out.contains("[Steve] chat: Not on a run. Try: run start"), out);
+        assertTrue(out.contains("[Steve] chat: Run started: slot 0 (danse_macabre), solo, no door"), out);
+        assertTrue(out.contains("roster (1): Steve [living, inside]"), out);
+        assertTrue(out.contains("[Steve] chat: Added placeholder Ghost, roster 2"), out);
+        assertTrue(out.contains("[Alex] teleport: valor_dungeons:danse_macabre"), out);
+        assertTrue(out.contains("[Steve] chat: At last room door (cathedral), slot 0"), out);
+        assertTrue(out.contains("[Steve] chat: At room 1 (tribunal)"), out);
+        assertTrue(out.contains("[Steve] chat: Released 0 spectre(s) to return points"), out);
+    }
+
+    @Test
+    void operatorGateQuestAndKeys(@TempDir Path world) throws Exception {
+        String out = Play.run(world, "join Steve", "op Steve", "/valor dev dungeon gate open", "/valor dev dungeon gate tp",
+                "/valor dev dungeon gate open 3", "wait 40", "/valor dev dungeon gate shut",
+                "/valor dev dungeon quest steps", "/valor dev dungeon quest set what_it_wants", "/valor dev dungeon quest reset",
+                "/valor dev dungeon key grant", "/valor dev dungeon key list", "/valor dev dungeon key revoke", "stop");
+        assertTrue(out.contains("[Steve] chat: No gate within 24 blocks. Try: gate tp"), out);
+        assertTrue(out.contains("[Steve] action bar: Two places remain."), out);
+        assertTrue(out.contains("Steps of danse_macabre: seam, the_arch, the_door_is_shut, what_it_wants, the_deep_dark, key,"), out);
+        assertTrue(out.contains("advancement made: valor_dungeons:questline/danse_macabre/what_it_wants"), out);
+        assertTrue(out.contains("advancement revoked: valor_dungeons:questline/danse_macabre/what_it_wants"), out);
+        assertTrue(out.contains("danse_macabre: earned") || out.contains("danse_macabre: held"), out);
+        assertTrue(out.contains("[Steve] chat: Key danse_macabre revoked from 1 player(s)"), out);
+    }
+}
