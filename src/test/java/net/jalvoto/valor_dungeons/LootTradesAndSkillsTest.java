@@ -16,12 +16,26 @@ import standin.launch.Launch;
 class LootTradesAndSkillsTest {
 
     @Test
-    void keeperSpeaksAndTheDeedIsNarrated(@TempDir Path world) throws Exception {
-        String out = Play.run(world, "join Steve", "op Steve", "/valor dev dungeon quest set what_it_wants",
-                "/valor dev dungeon quest deed", "wait 50", "/dungeon enter danse_macabre", "/valor dev dungeon tp keeper",
-                "wait 20", "stop");
+    void deedGrantsTheKeyAndIsNarrated(@TempDir Path world) throws Exception {
+        String out = Play.run(world, "join Steve", "op Steve", "/valor dev dungeon gate tp", "stop");
+        java.util.regex.Matcher gate = java.util.regex.Pattern.compile("At gate (-?\\d+), (-?\\d+), (-?\\d+)").matcher(out);
+        assertTrue(gate.find(), out);
+        String at = gate.group(1) + " " + gate.group(2) + " " + gate.group(3);
+        out = Play.run(world, "join Steve", "op Steve", "/valor dev dungeon gate tp", "/valor dev dungeon quest set what_it_wants",
+                "use " + at, "/valor dev dungeon quest deed", "wait 50", "stop");
+        assertTrue(out.contains("[Steve] action bar: The dance has not heard you. Something must die in the deep dark."), out);
+        assertTrue(out.contains("[Steve] advancement made: valor_dungeons:keys/danse_macabre"), out);
         assertTrue(out.contains("[Steve] dialogue: valor_dungeons:questline/danse_macabre/heard"), out);
+    }
+
+    @Test
+    void keeperSpeaksThenFights(@TempDir Path world) throws Exception {
+        String out = Play.run(world, "join Steve", "op Steve", "/dungeon enter danse_macabre", "/valor dev dungeon tp keeper",
+                "wait 300", "/valor dev dungeon keeper", "stop");
         assertTrue(out.matches("(?s).*\\[Steve] murmur: <valor_mobs:executioner> [A-Z].*"), out);
+        assertTrue(out.contains("[Steve] sound: valor_dungeons:music.danse_macabre_boss (music)"), out);
+        assertTrue(out.contains("valor_mobs:executioner begins its fight"), out);
+        assertTrue(out.contains("state: fighting"), out);
     }
 
     @Test
