@@ -18,7 +18,7 @@ class RulesMusicAndOperatorTest {
                 "/dungeon leave", "wait 20", "stop");
         assertTrue(out.contains("[Steve] payload: MusicFadePayload[sound=valor_dungeons:music.danse_macabre_ambience"), out);
         assertTrue(out.contains("[Steve] sound: valor_dungeons:music.danse_macabre_ambience (music)"), out);
-        assertTrue(out.substring(out.indexOf("> /dungeon leave")).contains("[Steve] packet: stop sound * (music)"), out);
+        assertTrue(out.substring(out.indexOf("> /dungeon leave")).contains("[Steve] sound stopped: valor_dungeons:music.danse_macabre_ambience (music)"), out);
     }
 
     @Test

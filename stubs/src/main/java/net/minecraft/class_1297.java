@@ -250,7 +250,27 @@ public abstract class class_1297 implements class_9015 {
         return true;
     }
 
+    public int field_6012;
+
+    public void method_5728(boolean sprinting) {
+    }
+
+    /** Moves by the vector (no collision in the stand-in). */
+    public void method_5784(class_1313 type, class_243 movement) {
+        method_24203(x + movement.field_1352, y + movement.field_1351, z + movement.field_1350);
+    }
+
+    public boolean method_31481() {
+        return removed;
+    }
+
+    /** Turns by mouse movement, as the game scales it. */
+    public void method_5872(double yRot, double xRot) {
+        method_5808(x, y, z, this.yRot + (float) yRot * 0.15F, class_3532.method_15363(this.xRot + (float) xRot * 0.15F, -90.0F, 90.0F));
+    }
+
     public void method_5773() {
+        field_6012++;
         if (portalCooldown > 0) portalCooldown--;
         method_5852();
     }

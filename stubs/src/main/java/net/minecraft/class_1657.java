@@ -87,7 +87,9 @@ public abstract class class_1657 extends class_1309 {
     }
 
     public void method_17356(class_3414 sound, class_3419 source, float volume, float pitch) {
-        show("sound", sound + " (" + source.method_14840() + String.format(") volume %.2f", volume));
+        // The local player's client plays it (and shows it with the volume it plays at).
+        if (standin.game.LocalClient.isLocal(this)) standin.game.LocalClient.playSound(this, sound, source, volume, pitch);
+        else show("sound", sound + " (" + source.method_14840() + String.format(") volume %.2f", volume));
     }
 
     public boolean method_7337() {
@@ -128,5 +130,15 @@ public abstract class class_1657 extends class_1309 {
     }
 
     public void method_43120(Optional<class_4208> lastDeathLocation) {
+    }
+
+    private final class_1656 abilities = new class_1656();
+
+    public class_1656 method_31549() {
+        return abilities;
+    }
+
+    /** Moving by the player's input; the client stand-in calls it each tick. */
+    public void method_6091(class_243 travelVector) {
     }
 }

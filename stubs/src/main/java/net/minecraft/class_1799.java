@@ -56,4 +56,9 @@ public final class class_1799 {
     public boolean method_31574(class_1792 item) {
         return !method_7960() && this.item == item;
     }
+
+    public class_2561 method_7964() {
+        class_2960 id = class_7923.field_41178.method_10221(item);
+        return class_2561.method_43471("item." + id.method_12836() + "." + id.method_12832());
+    }
 }

@@ -14,6 +14,11 @@ public class class_2770 implements class_2596<class_2547> {
         this.source = source;
     }
 
+    /** Host: the local client stops the sounds. */
+    public void stopOn() {
+        standin.game.LocalClient.stopSound(name, source);
+    }
+
     @Override
     public String toString() {
         return "stop sound " + (name == null ? "*" : name) + " (" + (source == null ? "*" : source.method_14840()) + ")";

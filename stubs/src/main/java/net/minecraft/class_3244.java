@@ -13,7 +13,8 @@ public class class_3244 implements class_2547 {
     }
 
     public void method_14364(class_2596<?> packet) {
-        field_14140.show("packet", packet.toString());
+        if (packet instanceof class_2770 stop && standin.game.LocalClient.isLocal(field_14140)) stop.stopOn();
+        else field_14140.show("packet", packet.toString());
     }
 
     /** Spectator teleport to an entity in any level; the mixin injects after the PacketUtils call. */

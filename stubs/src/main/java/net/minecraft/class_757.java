@@ -16,8 +16,11 @@ public class class_757 implements AutoCloseable {
     private boolean field_4013;
     private final class_4184 field_18765 = new class_4184();
 
+    private final class_765 lightTexture;
+
     public class_757(class_310 minecraft) {
         this.field_4015 = minecraft;
+        this.lightTexture = new class_765(this, minecraft);
     }
 
     @Nullable
@@ -60,6 +63,7 @@ public class class_757 implements AutoCloseable {
         float partial = delta.method_60637(true);
         class_1297 camera = field_4015.method_1560();
         if (camera == null || field_4015.field_1687 == null) return;
+        lightTexture.method_3313(partial);
         field_18765.method_19321(field_4015.field_1687, camera, false, false, partial);
         class_4587 pose = new class_4587();
         method_3198(pose, partial);

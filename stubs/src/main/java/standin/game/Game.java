@@ -14,6 +14,10 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 import com.mojang.authlib.GameProfile;
+import me.shedaniel.math.Rectangle;
+import me.shedaniel.rei.api.client.plugins.REIClientPlugin;
+import me.shedaniel.rei.api.client.registry.screen.ExclusionZones;
+import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.api.ModInitializer;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerLifecycleEvents;
 import net.fabricmc.fabric.api.networking.v1.PayloadTypeRegistry;
@@ -39,7 +43,10 @@ import net.minecraft.class_2350;
 import net.minecraft.class_238;
 import net.minecraft.class_243;
 import net.minecraft.class_2680;
+import net.minecraft.class_310;
+import net.minecraft.class_339;
 import net.minecraft.class_3965;
+import net.minecraft.class_490;
 import net.minecraft.class_2168;
 import net.minecraft.class_2378;
 import net.minecraft.class_2960;
@@ -52,6 +59,8 @@ public final class Game {
     private static final String EOF = "\u0000eof";
 
     private final MinecraftServer server;
+    private final class_310 client;
+    private final ExclusionZones zones = new ExclusionZones();
     private final Map<String, class_3222> players = new LinkedHashMap<>();
     private final Map<String, Boolean> ops = new LinkedHashMap<>();
     private class_3222 current;
@@ -66,6 +75,13 @@ public final class Game {
             mod.onInitialize();
         }
         server = new MinecraftServer(world);
+        // The integrated client of single player, in the same JVM.
+        client = new class_310();
+        FabricLoader loader = FabricLoader.getInstance();
+        for (ClientModInitializer mod : loader.getEntrypoints("client", ClientModInitializer.class)) mod.onInitializeClient();
+        if (loader.isModLoaded("roughlyenoughitems")) {
+            for (REIClientPlugin plugin : loader.getEntrypoints("rei_client", REIClientPlugin.class)) plugin.registerExclusionZones(zones);
+        }
         printRegistrations();
     }
 
@@ -122,7 +138,7 @@ public final class Game {
                 }
             }
             if (System.nanoTime() >= next) {
-                server.tick();
+                tick();
                 next += 50_000_000L;
             }
         }
@@ -148,7 +164,16 @@ public final class Game {
             }
             case "quit" -> quit();
             case "wait" -> {
-                for (int i = Integer.parseInt(word[1]); i > 0; i--) server.tick();
+                for (int i = Integer.parseInt(word[1]); i > 0; i--) tick();
+            }
+            case "screen" -> {
+                if (!word[1].equals("inventory") || client.field_1724 == null) {
+                    System.out.println("No screen " + word[1]);
+                    return;
+                }
+                client.method_1507(new class_490(client.field_1724));
+                for (class_339 widget : client.field_1755.buttons()) System.out.println("  widget: " + widget.narration() + " at " + widget.bounds());
+                for (Rectangle zone : zones.zonesFor(client.field_1755)) System.out.println("  REI exclusion zone: " + zone);
             }
             case "use" -> use(pos(word, 1));
             case "walk" -> walk(Double.parseDouble(word[1]), Double.parseDouble(word[2]), Double.parseDouble(word[3]));
@@ -263,6 +288,21 @@ public final class Game {
         System.out.println(String.format("Walked to %.1f %.1f %.1f", x, y, z));
     }
 
+    /** One tick: the server, then the local client (its player moving as it travels), then a frame. */
+    private void tick() {
+        server.tick();
+        client.tick();
+        class_3222 local = (class_3222) client.serverPlayer();
+        if (local != null && client.field_1724 != null) {
+            class_243 before = client.field_1724.method_19538();
+            client.field_1724.method_6091(class_243.field_1353);
+            class_243 after = client.field_1724.method_19538();
+            if (!after.equals(before)) local.method_5808(after.field_1352, after.field_1351, after.field_1350,
+                    client.field_1724.method_36454(), client.field_1724.method_36455());
+        }
+        client.render(1.0F, 0, 0);
+    }
+
     /** The current player's command source, or the console's. */
     private class_2168 source() {
         if (current == null) return new class_2168(server, null, 4);
@@ -283,6 +323,7 @@ public final class Game {
         overworld.method_8649(player);
         current = player;
         System.out.println(name + " joined the game");
+        if (client.serverPlayer() == null) client.join(player);
         ServerPlayConnectionEvents.JOIN.invoker().onPlayReady(player.field_13987, null, server);
     }
 
@@ -291,6 +332,7 @@ public final class Game {
         class_3222 player = current;
         ServerPlayConnectionEvents.DISCONNECT.invoker().onPlayDisconnect(player.field_13987, server);
         player.method_14236().save();
+        if (client.serverPlayer() == player) client.leave();
         server.method_3760().method_14571().remove(player);
         player.method_37908().removeEntity(player);
         players.values().remove(player);
@@ -300,6 +342,7 @@ public final class Game {
 
     private void stop() {
         System.out.println("Stopping the server");
+        client.stop();
         server.save();
         ServerLifecycleEvents.SERVER_STOPPED.invoker().onServerStopped(server);
     }

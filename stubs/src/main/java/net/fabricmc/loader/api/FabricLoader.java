@@ -32,8 +32,10 @@ public final class FabricLoader {
             // in standin/mods/index.
             for (URL index : Collections.list(loader.getResources("standin/mods/index"))) {
                 try (InputStream in = index.openStream()) {
+                    // -Dstandin.absent=id,id leaves those stand-in mods out, as if not installed.
+                    List<String> absent = List.of(System.getProperty("standin.absent", "").split(","));
                     for (String name : new String(in.readAllBytes(), StandardCharsets.UTF_8).split("\\s+")) {
-                        if (!name.isEmpty()) found.add(loader.getResource("standin/mods/" + name + "/fabric.mod.json"));
+                        if (!name.isEmpty() && !absent.contains(name)) found.add(loader.getResource("standin/mods/" + name + "/fabric.mod.json"));
                     }
                 }
             }

@@ -24,5 +24,6 @@ public final class ServerPlayNetworking {
         codec.encode(wire, payload);
         class_8710 received = codec.decode(wire);
         player.show("payload", received.toString());
+        if (standin.game.LocalClient.isLocal(player)) standin.game.LocalClient.receive(received);
     }
 }
