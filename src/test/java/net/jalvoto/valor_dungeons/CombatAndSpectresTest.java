@@ -103,4 +103,30 @@ class CombatAndSpectresTest {
         assertTrue(out.contains("Trinkets: 1 valor_dungeons:danse_macabre_soul in chest/necklace: DROP"), out);
         assertTrue(out.contains("Trinkets: 2 valor_dungeons:danse_macabre_soul in chest/necklace: KEEP"), out);
     }
+
+    /** Watch mobs have no AI here, so one is made to hit another through the game's own classes. */
+    @Test
+    void watchMobsDoNotHurtOneAnother(@TempDir Path world) throws Exception {
+        Play.run(world, "join Steve", "op Steve", "/dungeon enter danse_macabre", "/valor dev dungeon tp keeper", "stop");
+        ClassLoader game = standin.launch.Launch.loader();
+        Object server = game.loadClass("standin.game.Game").getMethod("server").invoke(null);
+        Object dungeon = null;
+        for (Object level : (Iterable<?>) server.getClass().getMethod("method_3738").invoke(server)) {
+            Object key = level.getClass().getMethod("method_27983").invoke(level);
+            if (key.getClass().getMethod("method_29177").invoke(key).toString().endsWith("danse_macabre")) dungeon = level;
+        }
+        Class<?> mob = game.loadClass("net.minecraft.class_1308");
+        java.util.List<Object> watch = new java.util.ArrayList<>();
+        for (Object e : (Iterable<?>) dungeon.getClass().getMethod("entities").invoke(dungeon)) {
+            if (mob.isInstance(e) && ((java.util.Set<?>) mob.getMethod("method_5752").invoke(e)).contains("valor_dungeons.watch")
+                    && !((java.util.Set<?>) mob.getMethod("method_5752").invoke(e)).contains("valor_dungeons.keeper")) watch.add(e);
+        }
+        assertTrue(watch.size() >= 2, "two watch mobs near the keeper");
+        Object sources = mob.getMethod("method_48923").invoke(watch.get(1));
+        Object hit = sources.getClass().getMethod("method_48812", game.loadClass("net.minecraft.class_1309")).invoke(sources, watch.get(1));
+        mob.getMethod("method_5684", boolean.class).invoke(watch.get(0), false);
+        Object hurt = mob.getMethod("method_5643", game.loadClass("net.minecraft.class_1282"), float.class).invoke(watch.get(0), hit, 4.0f);
+        assertEquals(false, hurt, "the truce cancels the hit");
+        assertEquals(mob.getMethod("method_6063").invoke(watch.get(0)), mob.getMethod("method_6032").invoke(watch.get(0)));
+    }
 }
