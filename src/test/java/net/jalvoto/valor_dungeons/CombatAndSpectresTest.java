@@ -128,5 +128,7 @@ class CombatAndSpectresTest {
         Object hurt = mob.getMethod("method_5643", game.loadClass("net.minecraft.class_1282"), float.class).invoke(watch.get(0), hit, 4.0f);
         assertEquals(false, hurt, "the truce cancels the hit");
         assertEquals(mob.getMethod("method_6063").invoke(watch.get(0)), mob.getMethod("method_6032").invoke(watch.get(0)));
+        mob.getMethod("method_5980", game.loadClass("net.minecraft.class_1309")).invoke(watch.get(0), watch.get(1));
+        assertNull(mob.getMethod("method_5968").invoke(watch.get(0)), "nor take each other as targets");
     }
 }

@@ -1,5 +1,6 @@
 // Stand-in for Minecraft 1.21.1 net.minecraft.client.renderer.PostChain (intermediary class_279): read from
-// assets/NS/shaders/post/*.json with its passes' programs and uniforms; nothing is drawn.
+// assets/NS/shaders/post/*.json with its passes' programs and uniforms; nothing is drawn. The console
+// shows the uniforms where they settle.
 package net.minecraft;
 
 import java.io.IOException;
@@ -24,6 +25,8 @@ public class class_279 implements AutoCloseable {
             "blit", "{\"uniforms\":[{\"name\":\"ColorModulate\",\"values\":[1,1,1,1]}]}");
 
     private final List<class_283> field_1497 = new ArrayList<>();
+    /** Host: the uniforms the chain's passes name, shown as they are set. */
+    private final List<String> named = new ArrayList<>();
     private final String field_1495;
 
     /** Host (the constructor): reads the chain; IOException when it or a program is missing or a uniform unknown. */
@@ -42,6 +45,7 @@ public class class_279 implements AutoCloseable {
                     class_284 uniform = effect.method_1271(name);
                     if (uniform == null) throw new IOException("Uniform '" + name + "' does not exist in " + effect.name());
                     uniform.set(floats(u.getAsJsonObject().getAsJsonArray("values")));
+                    named.add(name);
                 }
             }
             field_1497.add(new class_283(effect));
@@ -78,6 +82,28 @@ public class class_279 implements AutoCloseable {
         float[] floats = new float[values.size()];
         for (int i = 0; i < floats.length; i++) floats[i] = values.get(i).getAsFloat();
         return floats;
+    }
+
+    private String before = "";
+    private String shown = "";
+
+    /** Host: after a frame, shows the uniforms the passes name once they hold for a frame at values not shown yet. */
+    public void showUniforms() {
+        StringBuilder now = new StringBuilder();
+        for (class_283 pass : field_1497) {
+            now.append(now.isEmpty() ? "" : "; ").append(pass.method_35777());
+            for (class_284 uniform : pass.method_1295().uniforms()) {
+                if (!named.contains(uniform.name())) continue;
+                now.append(' ').append(uniform.name());
+                for (int i = 0; i < uniform.method_35664().capacity(); i++) now.append(String.format(" %.2f", uniform.method_35664().get(i)));
+            }
+        }
+        String text = now.toString();
+        if (text.equals(before) && !text.equals(shown)) {
+            shown = text;
+            class_310.show("post chain", text);
+        }
+        before = text;
     }
 
     public String method_1260() {

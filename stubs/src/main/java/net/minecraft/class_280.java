@@ -33,6 +33,11 @@ public class class_280 implements AutoCloseable {
         uniforms.put(uniform.name(), uniform);
     }
 
+    /** Host: the declared uniforms, in order. */
+    public java.util.Collection<class_284> uniforms() {
+        return uniforms.values();
+    }
+
     /** Host (getName). */
     public String name() {
         return name;

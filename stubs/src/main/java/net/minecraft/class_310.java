@@ -27,6 +27,7 @@ public class class_310 extends class_4093<Runnable> {
     public class_437 field_1755;
     @Nullable
     private class_1297 field_1719;
+    private final java.util.List<String> hudShown = new java.util.ArrayList<>();
     @Nullable
     private class_634 connection;
     @Nullable
@@ -36,6 +37,7 @@ public class class_310 extends class_4093<Runnable> {
     private final class_1060 field_1764 = new class_1060();
     private final class_918 field_1742 = new class_918();
     private final class_898 field_1767 = new class_898();
+    private final java.util.Map<java.util.UUID, class_745> others = new java.util.HashMap<>();
 
     public class_310() {
         field_1700 = this;
@@ -104,6 +106,8 @@ public class class_310 extends class_4093<Runnable> {
         this.field_1724 = new class_746(field_1687, player.method_7334());
         this.field_1724.mirror(player);
         this.field_1719 = field_1724;
+        this.others.clear();
+        this.connection.method_2869().sync((class_3222) player);
     }
 
     /** Host: the connection goes. */
@@ -130,8 +134,11 @@ public class class_310 extends class_4093<Runnable> {
             if (!dimension.equals(field_1687.method_27983())) {
                 field_1687 = new class_638(dimension);
                 field_1724.setLevel(field_1687);
+                others.clear();
             }
             field_1724.mirror(serverPlayer);
+            mirrorOthers();
+            connection.method_2869().sync((class_3222) serverPlayer);
         }
         runAllTasks();
         field_1705.tick();
@@ -140,13 +147,34 @@ public class class_310 extends class_4093<Runnable> {
         ClientTickEvents.END_CLIENT_TICK.invoker().onEndTick(this);
     }
 
+    /** Host: the other players of the local player's level, as the server's entity packets would add and move them. */
+    private void mirrorOthers() {
+        java.util.Set<class_745> seen = new java.util.HashSet<>();
+        for (class_1657 player : serverPlayer.method_37908().method_18456()) {
+            if (player == serverPlayer) continue;
+            class_745 other = others.computeIfAbsent(player.method_5667(), id -> {
+                class_745 made = new class_745(field_1687, player.method_7334());
+                field_1687.method_8649(made);
+                return made;
+            });
+            other.mirror(player);
+            seen.add(other);
+        }
+        others.values().removeIf(other -> {
+            if (seen.contains(other)) return false;
+            field_1687.removeEntity(other);
+            return true;
+        });
+    }
+
     /** Host: one frame: the level, the HUD, then the screen with the mouse at (mouseX, mouseY). */
     public void render(float partialTick, int mouseX, int mouseY) {
         class_9779 delta = class_9779.at(partialTick);
         field_1773.renderLevel(delta);
         class_332 graphics = new class_332(GUI_WIDTH, GUI_HEIGHT);
         if (field_1724 != null) HudRenderCallback.EVENT.invoker().onHudRender(graphics, delta);
-        if (field_1755 != null) field_1755.renderFrame(graphics, mouseX, mouseY, partialTick);
+        graphics.showChanges("hud", hudShown);
+        if (field_1755 != null) field_1755.renderFrame(new class_332(GUI_WIDTH, GUI_HEIGHT), mouseX, mouseY, partialTick);
     }
 
     /** Host: the client stops. */

@@ -14,6 +14,7 @@ public abstract class class_437 {
     public int field_22790;
     private final List<class_339> buttons = new ArrayList<>();
     private String shownTooltip = "";
+    private final List<String> drawn = new ArrayList<>();
 
     protected class_437(class_2561 title) {
         this.field_22785 = title;
@@ -53,6 +54,7 @@ public abstract class class_437 {
     public void renderFrame(class_332 graphics, int mouseX, int mouseY, float partialTick) {
         ScreenEvents.beforeRender(this).invoker().beforeRender(this, graphics, mouseX, mouseY, partialTick);
         method_25394(graphics, mouseX, mouseY, partialTick);
+        graphics.showChanges("screen", drawn);
     }
 
     /** Host: the title. */

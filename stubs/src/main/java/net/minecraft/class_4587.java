@@ -35,6 +35,12 @@ public class class_4587 {
         poses.removeLast();
     }
 
+    /** Host: the roll of the top pose about the view axis, in degrees. */
+    public float rollDegrees() {
+        org.joml.Matrix4f m = poses.getLast().pose;
+        return (float) Math.toDegrees(Math.atan2(m.m01(), m.m00()));
+    }
+
     public class_4587.class_4665 method_23760() {
         return poses.getLast();
     }

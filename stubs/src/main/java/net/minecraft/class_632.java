@@ -13,6 +13,17 @@ public class class_632 {
         return field_3680;
     }
 
+    private static java.util.Set<class_2960> ids;
+
+    /** Host: the server's updates of the player's advancements, as its advancement packets would bring them. */
+    public void sync(class_3222 player) {
+        if (ids == null) ids = standin.game.Resources.json("advancement").keySet();
+        for (class_2960 id : ids) {
+            class_8779 holder = player.field_13995.method_3851().method_12896(id);
+            if (holder != null) update(holder, player.method_14236().method_12882(holder));
+        }
+    }
+
     /** Host: the server's update for one advancement (ClientboundUpdateAdvancementsPacket). */
     public void update(class_8779 holder, class_167 progress) {
         field_3681.put(field_3680.add(holder).method_53649(), progress);

@@ -1,6 +1,7 @@
 // Stand-in for Minecraft 1.21.1 net.minecraft.client.renderer.GameRenderer (intermediary class_757): holds
 // the post chain and the camera; a frame sets the camera up, builds the view pose and fires the world's
-// end-of-render event; nothing is drawn.
+// end-of-render event; nothing is drawn. The console shows the view leaving the eye or rolling, the entities
+// drawn, and the post chain's uniforms where they settle.
 package net.minecraft;
 
 import java.io.IOException;
@@ -17,6 +18,7 @@ public class class_757 implements AutoCloseable {
     private final class_4184 field_18765 = new class_4184();
 
     private final class_765 lightTexture;
+    private boolean rolled;
 
     public class_757(class_310 minecraft) {
         this.field_4015 = minecraft;
@@ -65,10 +67,22 @@ public class class_757 implements AutoCloseable {
         if (camera == null || field_4015.field_1687 == null) return;
         lightTexture.method_3313(partial);
         field_18765.method_19321(field_4015.field_1687, camera, false, false, partial);
+        field_18765.showView(camera);
         class_4587 pose = new class_4587();
         method_3198(pose, partial);
+        showRoll(pose.rollDegrees());
+        field_4015.method_1561().drawAround(field_4015.field_1687, camera, partial);
         WorldRenderContext context = () -> delta;
         WorldRenderEvents.END.invoker().onEnd(context);
+        if (field_4024 != null) field_4024.showUniforms();
+    }
+
+    /** Host: shows when the view starts to roll and when it is level again (to a twentieth of a degree). */
+    private void showRoll(float roll) {
+        boolean now = Math.abs(roll) >= 0.05F;
+        if (now && !rolled) class_310.show("view", String.format("rolls %.2f degrees", roll));
+        else if (!now && rolled) class_310.show("view", "level again");
+        rolled = now;
     }
 
     @Override

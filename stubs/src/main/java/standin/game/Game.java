@@ -65,6 +65,8 @@ public final class Game {
     private final Map<String, Boolean> ops = new LinkedHashMap<>();
     private class_3222 current;
     private boolean running = true;
+    private int mouseX;
+    private int mouseY;
 
     private Game(Path world) {
         System.out.println("Starting the game on world " + world.toAbsolutePath());
@@ -174,6 +176,20 @@ public final class Game {
                 client.method_1507(new class_490(client.field_1724));
                 for (class_339 widget : client.field_1755.buttons()) System.out.println("  widget: " + widget.narration() + " at " + widget.bounds());
                 for (Rectangle zone : zones.zonesFor(client.field_1755)) System.out.println("  REI exclusion zone: " + zone);
+            }
+            case "look" -> {
+                if (client.field_1724 == null) return;
+                client.field_1729.move(Double.parseDouble(word[1]), Double.parseDouble(word[2]));
+                // The client tells the server where its player looks.
+                class_243 at = client.serverPlayer().method_19538();
+                client.serverPlayer().method_5808(at.field_1352, at.field_1351, at.field_1350, client.field_1724.method_36454(),
+                        client.field_1724.method_36455());
+            }
+            case "scroll" -> client.field_1729.scroll(Double.parseDouble(word[1]));
+            case "hover" -> {
+                mouseX = Integer.parseInt(word[1]);
+                mouseY = Integer.parseInt(word[2]);
+                client.render(1.0F, mouseX, mouseY);
             }
             case "use" -> use(pos(word, 1));
             case "walk" -> walk(Double.parseDouble(word[1]), Double.parseDouble(word[2]), Double.parseDouble(word[3]));
@@ -299,8 +315,9 @@ public final class Game {
             class_243 after = client.field_1724.method_19538();
             if (!after.equals(before)) local.method_5808(after.field_1352, after.field_1351, after.field_1350,
                     client.field_1724.method_36454(), client.field_1724.method_36455());
+            client.field_1724.travelled(before, after);
         }
-        client.render(1.0F, 0, 0);
+        client.render(1.0F, mouseX, mouseY);
     }
 
     /** The current player's command source, or the console's. */
