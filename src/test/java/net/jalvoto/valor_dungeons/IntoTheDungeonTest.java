@@ -30,7 +30,7 @@ class IntoTheDungeonTest {
                 "block " + at(SLOT_0.entryX(), 64, SLOT_0.entryZ()),
                 "block " + at(chest.x(), chest.y(), chest.z()),
                 "/valor dev dungeon rooms", "/valor dev dungeon tp keeper", "entities 8",
-                "/dungeon leave", "/dungeon leave", "stop");
+                "/dungeon leave", "/dungeon leave", "/dungeon enter danse_macabre", "hurt 100", "/dungeon leave", "stop");
         assertTrue(out.contains("dungeon enter danse_macabre<--[HERE]"), "non-operators are refused");
         assertTrue(out.contains("[Steve] action bar: This door opens onto nothing. Not yet."), out);
         assertTrue(out.contains("[Steve] teleport: valor_dungeons:danse_macabre"), out);
@@ -41,6 +41,7 @@ class IntoTheDungeonTest {
         assertTrue(out.contains("valor_dungeons.watch"), "garrison mobs carry their tags");
         assertTrue(out.contains("[Steve] teleport: minecraft:overworld"), out);
         assertTrue(out.contains("[Steve] action bar: You are not in a dungeon."), out);
+        assertTrue(out.contains("[Steve] chat: The dead do not leave. Rise first."), out);
     }
 
     @Test
@@ -76,7 +77,9 @@ class IntoTheDungeonTest {
     void exitStoneRefusesWhileTheKeeperLives(@TempDir Path world) throws Exception {
         WaySpot way = SLOT_0.wayOut();
         String out = Play.run(world, "join Steve", "op Steve", "/dungeon enter danse_macabre",
-                "/valor dev dungeon tp waystone", "use " + at(way.x(), way.y(), way.z()), "stop");
+                "/valor dev dungeon tp waystone", "use " + at(way.x(), way.y(), way.z()), "/valor dev dungeon keeper kill",
+                "use " + at(way.x(), way.y(), way.z()), "stop");
         assertTrue(out.contains("[Steve] action bar: The keeper lives. The way out stays shut."), out);
+        assertTrue(out.substring(out.indexOf("Keeper killed")).contains("[Steve] teleport: minecraft:overworld"), "cleared, the stone lets out");
     }
 }
