@@ -69,7 +69,7 @@ class RulesMusicAndOperatorTest {
                 "/valor dev dungeon run wipe", "/valor dev dungeon run start", "/valor dev dungeon run",
                 "/valor dev dungeon roster add Ghost", "/valor dev dungeon roster join Alex",
                 "/valor dev dungeon tp door", "/valor dev dungeon tp room 1", "/valor dev dungeon rooms",
-                "/valor dev dungeon run grace Alex", "/valor dev dungeon run shut", "/valor dev dungeon run release", "stop");
+                "player Alex", "quit", "player Steve", "/valor dev dungeon run grace Alex", "/valor dev dungeon run shut", "/valor dev dungeon run release", "stop");
         assertTrue(out.contains("valor dev dungeon run<--[HERE]"), "non-operators are refused");
         assertTrue(out.contains("[Steve] chat: Not on a run. Try: run start"), out);
         assertTrue(out.contains("[Steve] chat: Run started: slot 0 (danse_macabre), solo, no door"), out);
@@ -79,6 +79,7 @@ class RulesMusicAndOperatorTest {
         assertTrue(out.contains("[Steve] chat: At last room door (cathedral), slot 0"), out);
         assertTrue(out.contains("[Steve] chat: At room 1 (tribunal)"), out);
         assertTrue(out.contains("[Steve] chat: Released 0 spectre(s) to return points"), out);
+        assertTrue(out.contains("[Steve] chat: Alex: grace lapsed"), "a logged-out member's grace ends");
     }
 
     @Test

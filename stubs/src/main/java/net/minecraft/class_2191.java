@@ -1,5 +1,5 @@
 // Stand-in for Minecraft 1.21.1 net.minecraft.commands.arguments.GameProfileArgument (intermediary class_2191):
-// a selector, or a name resolved against the online players.
+// a selector, or a name resolved through the server's profile cache.
 package net.minecraft;
 
 import java.util.ArrayList;
@@ -60,12 +60,8 @@ public class class_2191 implements ArgumentType<class_2191.class_2192> {
         }
         String name = reader.getString().substring(start, reader.getCursor());
         return source -> {
-            // The game asks its profile cache; here only the online players are known by name.
-            class_3222 player = source.method_9211().method_3760().method_14566(name);
-            if (player == null) {
-                throw UNKNOWN_PLAYER.create();
-            }
-            return List.of(player.method_7334());
+            // The game asks its profile cache, which knows every player who has joined.
+            return List.of(source.method_9211().method_3793().method_14515(name).orElseThrow(UNKNOWN_PLAYER::create));
         };
     }
 

@@ -336,6 +336,7 @@ public final class Game {
         UUID id = UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8));
         class_3222 player = new class_3222(server, overworld, new GameProfile(id, name));
         players.put(name, player);
+        server.method_3793().method_14508(player.method_7334());
         server.method_3760().method_14571().add(player);
         overworld.method_8649(player);
         current = player;
