@@ -63,6 +63,10 @@ class LootTradesAndSkillsTest {
                 "inventory", "stop");
         assertTrue(out.contains("    It opens what was shut to you."), out);
         assertTrue(out.contains("    A soul the dungeon gave up.\n    Spend it in the Danse Macabre tree (key.puffish_skills.open)."), out);
+        assertTrue(out.contains("    Its tree stays sealed until you hold the key."), "no key earned yet");
+        out = Play.run(world, "join Steve", "op Steve", "/valor dev dungeon key grant", "give valor_dungeons:danse_macabre_soul",
+                "wait 2", "inventory", "stop");
+        assertFalse(out.contains("Its tree stays sealed"), "the key is held");
     }
 
     @Test
