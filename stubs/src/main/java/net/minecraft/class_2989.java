@@ -28,6 +28,11 @@ public class class_2989 {
         return advancements.get(id);
     }
 
+    /** Host: every loaded advancement. */
+    public java.util.Collection<class_8779> all() {
+        return advancements.values();
+    }
+
     /**
      * Host: the game's {@code minecraft:default_block_use} trigger: awards every criterion of that
      * trigger whose location check names the used block (or that names none).

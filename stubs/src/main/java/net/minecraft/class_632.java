@@ -13,14 +13,10 @@ public class class_632 {
         return field_3680;
     }
 
-    private static java.util.Set<class_2960> ids;
-
     /** Host: the server's updates of the player's advancements, as its advancement packets would bring them. */
     public void sync(class_3222 player) {
-        if (ids == null) ids = standin.game.Resources.json("advancement").keySet();
-        for (class_2960 id : ids) {
-            class_8779 holder = player.field_13995.method_3851().method_12896(id);
-            if (holder != null) update(holder, player.method_14236().method_12882(holder));
+        for (class_8779 holder : player.field_13995.method_3851().all()) {
+            update(holder, player.method_14236().method_12882(holder));
         }
     }
 

@@ -50,9 +50,7 @@ public class class_898 {
             String how = model ? "its own model" : vertices[0] == 0 ? "nothing"
                     : vertices[0] / 4 + " quad(s) of " + class_1058.lastRead + " on " + String.join(", ", types);
             if (!how.equals(shown.put(entity, how))) {
-                String name = entity instanceof class_1657 player ? player.method_7334().getName()
-                        : String.valueOf(class_7923.field_41177.method_10221(entity.method_5864()));
-                class_310.show("render", name + " as " + how);
+                class_310.show("render", standin.game.Combat.name(entity) + " as " + how);
             }
         }
     }

@@ -28,7 +28,6 @@ import net.fabricmc.fabric.api.event.player.UseBlockCallback;
 import net.minecraft.class_1268;
 import net.minecraft.class_1269;
 import net.minecraft.class_1297;
-import net.minecraft.class_1657;
 import net.minecraft.class_1747;
 import net.minecraft.class_1750;
 import net.minecraft.class_1755;
@@ -62,7 +61,7 @@ public final class Game {
     private final class_310 client;
     private final ExclusionZones zones = new ExclusionZones();
     private final Map<String, class_3222> players = new LinkedHashMap<>();
-    private final Map<String, Boolean> ops = new LinkedHashMap<>();
+    private final java.util.Set<String> ops = new java.util.HashSet<>();
     private class_3222 current;
     private boolean running = true;
     private int mouseX;
@@ -70,8 +69,6 @@ public final class Game {
 
     private Game(Path world) {
         System.out.println("Starting the game on world " + world.toAbsolutePath());
-        // The valor_blocks stand-in mod (its fabric.mod.json is stubs' standin/mods/valor_blocks/fabric.mod.json,
-        // which the class path cannot offer at its root beside the others): its blocks are registered here.
         standin.world.VanillaItems.register();
         for (ModInitializer mod : FabricLoader.getInstance().getEntrypoints("main", ModInitializer.class)) {
             mod.onInitialize();
@@ -161,7 +158,7 @@ public final class Game {
                 System.out.println(current == null ? "No player " + word[1] : "Acting as " + word[1]);
             }
             case "op" -> {
-                ops.put(word[1], true);
+                ops.add(word[1]);
                 System.out.println("Made " + word[1] + " a server operator");
             }
             case "quit" -> quit();
@@ -244,9 +241,7 @@ public final class Game {
     }
 
     private static String describe(class_1297 e) {
-        String name = e instanceof class_1657 p ? p.method_7334().getName()
-                : String.valueOf(class_7923.field_41177.method_10221(e.method_5864()));
-        return String.format("%s at %.1f %.1f %.1f tags %s", name, e.method_23317(), e.method_23318(), e.method_23321(),
+        return String.format("%s at %.1f %.1f %.1f tags %s", Combat.name(e), e.method_23317(), e.method_23318(), e.method_23321(),
                 new java.util.TreeSet<>(e.method_5752()));
     }
 
@@ -257,17 +252,16 @@ public final class Game {
         class_1269 result = UseBlockCallback.EVENT.invoker().interact(current, level, class_1268.field_5808, hit);
         class_2680 state = level.method_8320(pos);
         class_1799 held = current.method_31548().items.get(0);
-        if (result == class_1269.field_5811 && held.method_7909() instanceof class_1747 block) {
-            result = block.method_7712(new class_1750(new class_1838(level, current, hit)));
-            System.out.println("Placed " + held + ": " + result);
-            return;
-        }
-        if (result == class_1269.field_5811 && held.method_7909() instanceof class_1755 bucket) {
-            boolean poured = bucket.method_7731(current, level, pos.method_10093(hit.method_17780()), hit);
-            System.out.println((poured ? "Poured " : "Could not pour ") + held);
-            return;
-        }
         if (result == class_1269.field_5811) {
+            if (held.method_7909() instanceof class_1747 block) {
+                System.out.println("Placed " + held + ": " + block.method_7712(new class_1750(new class_1838(level, current, hit))));
+                return;
+            }
+            if (held.method_7909() instanceof class_1755 bucket) {
+                boolean poured = bucket.method_7731(current, level, pos.method_10093(hit.method_17780()), hit);
+                System.out.println((poured ? "Poured " : "Could not pour ") + held);
+                return;
+            }
             result = state.method_55781(level, current, hit);
             if (result == class_1269.field_5812 || result == class_1269.field_21466) {
                 server.method_3851().blockUsed(current, class_7923.field_41175.method_10221(state.method_26204()));
@@ -323,7 +317,7 @@ public final class Game {
     /** The current player's command source, or the console's. */
     private class_2168 source() {
         if (current == null) return new class_2168(server, null, 4);
-        return new class_2168(server, current, ops.getOrDefault(current.method_7334().getName(), false) ? 4 : 0);
+        return new class_2168(server, current, ops.contains(current.method_7334().getName()) ? 4 : 0);
     }
 
     private void join(String name) {
