@@ -92,8 +92,10 @@ class ClientTest {
 
     @Test
     void c6SoulDriftRisesRollsAndKeepsItsPace(@TempDir Path world) throws Exception {
-        String out = duo(world, "hurt 100", "wait 60", "look 100 0", "scroll 3", "wait 30");
+        String out = duo(world, "hurt 100", "wait 60", "look 100 0", "scroll 3", "wait 30", "move 1 0 jump", "wait 20", "entities 1");
         assertTrue(out.contains("[Steve] motion: moving from 263.50 65.90 23.50") && out.contains("[Steve] motion: at rest at 263.50 66.75"), out);
+        java.util.regex.Matcher at = java.util.regex.Pattern.compile("  Steve at ([\\d.]+) ([\\d.]+) ").matcher(out);
+        assertTrue(at.find() && Double.parseDouble(at.group(1)) < 260 && Double.parseDouble(at.group(2)) > 68, "glides forward and rises");
         assertTrue(out.contains("[Steve] mouse: turned to yaw 105.0") && out.contains("[Steve] view: rolls 0.79 degrees"), out);
         assertTrue(out.contains("[Steve] view: level again"), out);
         assertTrue(out.contains("[Steve] mouse: wheel turned, flying speed stays 0.050"), out);
@@ -115,7 +117,8 @@ class ClientTest {
     @Test
     void c8KeySocketsShowEarnedKeys(@TempDir Path world) throws Exception {
         String out = Play.run(world, "join Steve", "op Steve", DEV + "key grant", "wait 1", "screen inventory", "hover 110 50",
-                "hover 110 70", "stop");
+                "hover 110 70", "click 110 50", "stop");
+        assertTrue(out.contains("[Steve] click: 110 50 inside the screen"), "a click on a socket drops nothing");
         assertTrue(out.contains("  widget: Keys at [99, 37 26x68]") && out.contains("  REI exclusion zone: Rectangle[99, 37 26x68]"), out);
         assertTrue(out.contains("[Steve] screen: draws valor_dungeons:danse_macabre_key at 107 45\n"), "earned: full");
         assertTrue(out.contains("[Steve] screen: draws valor_dungeons:duat_key at 107 63 in shader colour 0.00 0.00 0.00 0.60"), out);

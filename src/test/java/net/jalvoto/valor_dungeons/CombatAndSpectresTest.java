@@ -4,6 +4,10 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.nio.file.Path;
 
+import net.jalvoto.valor_dungeons.worldgen.DungeonSlots;
+import net.jalvoto.valor_dungeons.worldgen.LootSpot;
+import net.jalvoto.valor_dungeons.worldgen.SkullHavenDungeon;
+
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -25,10 +29,11 @@ class CombatAndSpectresTest {
     @Test
     void keeperFallsAndTheRoomIsCleared(@TempDir Path world) throws Exception {
         String out = Play.run(world, "join Steve", "op Steve", DEV + "keeper kill", "/dungeon enter danse_macabre",
-                DEV + "tp keeper", DEV + "keeper", DEV + "keeper wake", DEV + "keeper kill", DEV + "keeper", "wait 40",
+                DEV + "tp keeper", DEV + "keeper", "push valor_mobs:executioner", DEV + "keeper wake", DEV + "keeper kill", DEV + "keeper", "wait 40",
                 DEV + "clear", "stop");
         assertTrue(out.contains("[Steve] chat: Not in a dungeon. Try: run start"), "refused outside a dungeon");
         assertTrue(out.contains("[Steve] chat: Keeper of slot 0: valor_mobs:executioner"), out);
+        assertTrue(out.contains("valor_mobs:executioner cannot be pushed"), "held in place");
         assertTrue(out.contains("Keeper woken") || out.contains("Keeper not waiting"), out);
         assertTrue(out.contains("valor_mobs:executioner died, killed by Steve"), out);
         assertTrue(out.contains("[Steve] chat: Keeper killed, credited to Steve"), out);
@@ -48,11 +53,16 @@ class CombatAndSpectresTest {
     }
 
     @Test
-    void aSecondMemberScalesTheWatch(@TempDir Path world) throws Exception {
-        String out = Play.run(world, "join Steve", "op Steve", "/dungeon enter danse_macabre", DEV + "tp keeper",
-                DEV + "keeper", DEV + "roster add Bob", DEV + "keeper", "stop");
+    void companionsScaleTheWatch(@TempDir Path world) throws Exception {
+        String[] blows = {"mob minecraft:skeleton attack Steve", "mob minecraft:skeleton shoot Steve"};
+        String out = Play.run(world, "join Steve", "op Steve", "/dungeon enter danse_macabre", DEV + "tp keeper", DEV + "keeper",
+                DEV + "tp room 1", "wait 5", blows[0], blows[1], DEV + "roster add Bob", DEV + "roster add Cy", DEV + "roster add Di",
+                blows[0], blows[1], DEV + "tp keeper", DEV + "keeper", "stop");
         assertTrue(out.contains("hp: 20/20"), out);
-        assertTrue(out.contains("hp: 40/40"), "the keeper's max health doubles for one companion");
+        assertTrue(out.contains("hp: 80/80"), "the keeper's max health grows by its own for each companion");
+        assertTrue(out.contains("[Steve] hurt: 2.0 damage (minecraft:mob_attack)") && out.contains("[Steve] hurt: 4.0 damage (minecraft:arrow)"), out);
+        assertTrue(out.contains("[Steve] hurt: 2.6 damage (minecraft:mob_attack)"), "a party of four: +30% attack");
+        assertTrue(out.contains("[Steve] hurt: 5.0 damage (minecraft:arrow)"), "and arrows");
     }
 
     @Test
@@ -68,12 +78,19 @@ class CombatAndSpectresTest {
 
     @Test
     void spectreRulesHold(@TempDir Path world) throws Exception {
-        String out = duo(world, "player Alex", "hurt 100", "attack Steve", "player Steve", "attack Alex", "stop");
+        LootSpot chest = SkullHavenDungeon.generate(DungeonSlots.seedFor(0)).lootSpots().get(0);
+        String use = "use " + (DungeonSlots.originX(0) + chest.x()) + " " + chest.y() + " " + (DungeonSlots.originZ(0) + chest.z());
+        String out = duo(world, DEV + "tp keeper", "wait 5", use, "player Alex", "hurt 100", "attack Steve", use,
+                "spectate minecraft:wither_skeleton", "spectate Steve", "player Steve", "attack Alex", "entities 1", "stop");
         assertTrue(out.contains("[Alex] body: 0.50 x 0.50, eyes at 0.25"), "soul-sized");
         assertFalse(out.contains("passes through walls"), "walls stay solid");
         assertTrue(out.contains("[Alex] action bar: Your hands pass through. You cannot touch it."), "no camera switch");
         assertFalse(out.contains("[Alex] camera:"), out);
+        assertTrue(out.contains("[Steve] screen: Chest at") && !out.contains("[Alex] screen:"), "no menus for the dead");
+        assertTrue(out.contains("[Alex] action bar: A spectre follows only the living of its own run."), out);
+        assertTrue(out.contains("[Alex] teleport: valor_dungeons:danse_macabre 394.5 66.0 359.5"), "follows the living");
         assertTrue(out.contains("[Steve] hit: Alex: no damage"), "no friendly fire");
+        assertTrue(out.contains("  Alex at 394.5 66.0 359.5 tags []\n"), "the living see their dead");
     }
 
     @Test
@@ -88,9 +105,11 @@ class CombatAndSpectresTest {
 
     @Test
     void aDeathInADungeonKeepsWhatWasCarried(@TempDir Path world) throws Exception {
-        String out = Play.run(world, "join Steve", "op Steve", "give valor_dungeons:danse_macabre_soul 2", "hurt 100", "wait 25",
-                "/dungeon enter danse_macabre", "give valor_dungeons:danse_macabre_soul 3", "hurt 100", "wait 25", "inventory", "stop");
+        String out = Play.run(world, "join Steve", "op Steve", "give valor_dungeons:danse_macabre_soul 2", "xp 100", "hurt 100", "wait 25",
+                "/dungeon enter danse_macabre", "give valor_dungeons:danse_macabre_soul 3", "xp 100", "hurt 100", "wait 25", "inventory",
+                "stop");
         assertTrue(out.contains("Dropped 2 valor_dungeons:danse_macabre_soul"), "outside a dungeon the inventory drops");
+        assertEquals(2, out.split("Dropped \\d+ experience").length, "and experience, but only there");
         assertFalse(out.contains("Dropped 3 valor_dungeons:danse_macabre_soul"), out);
         assertTrue(out.matches("(?s).*wait 25.*wait 25.*\\n  3 valor_dungeons:danse_macabre_soul\\n.*"), "restored on respawn");
     }
@@ -104,31 +123,16 @@ class CombatAndSpectresTest {
         assertTrue(out.contains("Trinkets: 2 valor_dungeons:danse_macabre_soul in chest/necklace: KEEP"), out);
     }
 
-    /** Watch mobs have no AI here, so one is made to hit another through the game's own classes. */
     @Test
-    void watchMobsDoNotHurtOneAnother(@TempDir Path world) throws Exception {
-        Play.run(world, "join Steve", "op Steve", "/dungeon enter danse_macabre", "/valor dev dungeon tp keeper", "stop");
-        ClassLoader game = standin.launch.Launch.loader();
-        Object server = game.loadClass("standin.game.Game").getMethod("server").invoke(null);
-        Object dungeon = null;
-        for (Object level : (Iterable<?>) server.getClass().getMethod("method_3738").invoke(server)) {
-            Object key = level.getClass().getMethod("method_27983").invoke(level);
-            if (key.getClass().getMethod("method_29177").invoke(key).toString().endsWith("danse_macabre")) dungeon = level;
-        }
-        Class<?> mob = game.loadClass("net.minecraft.class_1308");
-        java.util.List<Object> watch = new java.util.ArrayList<>();
-        for (Object e : (Iterable<?>) dungeon.getClass().getMethod("entities").invoke(dungeon)) {
-            if (mob.isInstance(e) && ((java.util.Set<?>) mob.getMethod("method_5752").invoke(e)).contains("valor_dungeons.watch")
-                    && !((java.util.Set<?>) mob.getMethod("method_5752").invoke(e)).contains("valor_dungeons.keeper")) watch.add(e);
-        }
-        assertTrue(watch.size() >= 2, "two watch mobs near the keeper");
-        Object sources = mob.getMethod("method_48923").invoke(watch.get(1));
-        Object hit = sources.getClass().getMethod("method_48812", game.loadClass("net.minecraft.class_1309")).invoke(sources, watch.get(1));
-        mob.getMethod("method_5684", boolean.class).invoke(watch.get(0), false);
-        Object hurt = mob.getMethod("method_5643", game.loadClass("net.minecraft.class_1282"), float.class).invoke(watch.get(0), hit, 4.0f);
-        assertEquals(false, hurt, "the truce cancels the hit");
-        assertEquals(mob.getMethod("method_6063").invoke(watch.get(0)), mob.getMethod("method_6032").invoke(watch.get(0)));
-        mob.getMethod("method_5980", game.loadClass("net.minecraft.class_1309")).invoke(watch.get(0), watch.get(1));
-        assertNull(mob.getMethod("method_5968").invoke(watch.get(0)), "nor take each other as targets");
+    void watchMobsKeepATruceAndPartyMembersTheirPeace(@TempDir Path world) throws Exception {
+        String out = duo(world, DEV + "tp room 1", "wait 5", "mob minecraft:skeleton target minecraft:skeleton",
+                "mob minecraft:skeleton attack minecraft:skeleton", "mob minecraft:skeleton shoot minecraft:skeleton",
+                "effect Alex minecraft:poison", "effect minecraft:skeleton minecraft:poison", "mob minecraft:skeleton target Steve");
+        assertTrue(out.contains("minecraft:skeleton does not target minecraft:skeleton"), out);
+        assertTrue(out.contains("minecraft:skeleton does no harm to minecraft:skeleton: health 30.0/30.0"), out);
+        assertTrue(out.contains("minecraft:skeleton shoots at minecraft:skeleton: health 30.0/30.0"), "nor do their arrows");
+        assertTrue(out.contains("minecraft:poison did not take on Alex"), "no poison between party members");
+        assertTrue(out.contains("minecraft:skeleton has minecraft:poison for 900 ticks"), "the watch is not spared");
+        assertTrue(out.contains("minecraft:skeleton targets Steve"), out);
     }
 }

@@ -73,14 +73,14 @@ class LootTradesAndSkillsTest {
     void soulsTreeAndSoundDevCommands(@TempDir Path world) throws Exception {
         String out = Play.run(world, "join Steve", "op Steve", "/valor dev dungeon souls give 3", "/valor dev dungeon souls owe 2",
                 "/valor dev dungeon tree unlock", "/valor dev dungeon tree fill Steve", "/valor dev dungeon tree lock",
-                "/valor dev dungeon sound valor_dungeons:music.danse_macabre_boss", "/valor dev dungeon sound minecraft:nope",
+                "/valor dev dungeon sound minecraft:block.portal.travel", "/valor dev dungeon sound minecraft:nope",
                 "inventory", "stop");
         assertTrue(out.contains("[Steve] chat: Gave 3 valor_dungeons:danse_macabre_soul to 1 player(s)"), out);
         assertTrue(out.contains("[Steve] chat: Owed 2 danse_macabre soul(s) + the_keeper to 1 player(s)"), out);
         assertTrue(out.contains("[Steve] chat: Unlocked category valor_core:danse_macabre for Steve (unlocked, 0 experience)"), out);
         assertTrue(out.contains("[Steve] chat: Locked category valor_core:danse_macabre for Steve (locked, 1000000 experience)"), out);
         assertTrue(out.contains("[Steve] chat: Tree fill valor_core:danse_macabre for 1 player(s)"), out);
-        assertTrue(out.contains("[Steve] chat: Sound registered: valor_dungeons:music.danse_macabre_boss"), out);
+        assertTrue(out.contains("[Steve] chat: Sound registered: minecraft:block.portal.travel"), "the game's own sounds, before a run");
         assertTrue(out.contains("[Steve] chat: Sound not registered: minecraft:nope"), out);
         assertTrue(out.contains("  3 valor_dungeons:danse_macabre_soul"), out);
     }

@@ -2,12 +2,10 @@ package net.jalvoto.valor_dungeons;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.lang.reflect.Method;
 import java.nio.file.Path;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
-import standin.launch.Launch;
 
 /** Music, protection, the run lifecycle and the operator commands, played from the console. */
 class RulesMusicAndOperatorTest {
@@ -24,33 +22,14 @@ class RulesMusicAndOperatorTest {
     @Test
     void dungeonBlocksAreProtectedButForCreative(@TempDir Path world) throws Exception {
         String out = Play.run(world, "join Steve", "op Steve", "give minecraft:water_bucket", "give minecraft:stone",
-                "/dungeon enter danse_macabre", "use 263 64 24", "player Steve", "attack 263 64 24",
-                "/gamemode creative", "attack 263 64 24", "stop");
+                "/dungeon enter danse_macabre", "use 263 64 24", "player Steve", "attack 263 64 24", "explode 263 64 24 3",
+                "/gamemode creative", "attack 263 64 24", "/dungeon leave", "explode 0 63 0 3", "stop");
         assertTrue(out.contains("Could not pour 1 minecraft:water_bucket"), out);
         assertTrue(out.contains("Breaking Block{minecraft:chiseled_deepslate} was refused")
                 || out.contains("was refused"), out);
+        assertTrue(out.contains("Explosion at 263.0 64.0 24.0 destroyed 0 block(s)"), "explosions spare a dungeon");
         assertTrue(out.contains("Broke Block{"), "creative may break");
-
-        out = Play.run(world, "join Steve", "give minecraft:stone", "/dungeon where", "stop");
-        assertEquals(0, blocksAnExplosionTakes("valor_dungeons:danse_macabre"), "explosions spare a dungeon");
-        assertTrue(blocksAnExplosionTakes("minecraft:overworld") > 0);
-    }
-
-    /** Sets off an explosion at the dungeon's entrance (or the overworld spawn) of the last started game. */
-    private static int blocksAnExplosionTakes(String dimension) throws Exception {
-        ClassLoader game = Launch.loader();
-        Object server = game.loadClass("standin.game.Game").getMethod("server").invoke(null);
-        for (Object level : (Iterable<?>) server.getClass().getMethod("method_3738").invoke(server)) {
-            Object key = level.getClass().getMethod("method_27983").invoke(level);
-            if (!key.getClass().getMethod("method_29177").invoke(key).toString().equals(dimension)) continue;
-            Class<?> explosion = game.loadClass("net.minecraft.class_1927");
-            Object blast = explosion.getConstructor(game.loadClass("net.minecraft.class_1937"), game.loadClass("net.minecraft.class_1297"),
-                    double.class, double.class, double.class, float.class).newInstance(level, null, 263.5, 64.0, 23.5, 3.0f);
-            Method explode = explosion.getMethod("method_8348");
-            explode.invoke(blast);
-            return ((java.util.List<?>) explosion.getMethod("method_8346").invoke(blast)).size();
-        }
-        throw new AssertionError("no level " + dimension);
+        assertTrue(out.matches("(?s).*Explosion at 0.0 63.0 0.0 destroyed [1-9]\\d* block.*"), "a crater in the overworld");
     }
 
     @Test

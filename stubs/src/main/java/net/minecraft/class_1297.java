@@ -132,6 +132,27 @@ public abstract class class_1297 implements class_9015 {
         this.deltaMovement = deltaMovement;
     }
 
+    public class_243 method_18798() {
+        return deltaMovement;
+    }
+
+    /** push(x, y, z): adds to the movement. */
+    public void method_5762(double x, double y, double z) {
+        deltaMovement = deltaMovement.method_1031(x, y, z);
+    }
+
+    /** push(Entity): this body and the other push each other apart, each as far as it is pushable. */
+    public void method_5697(class_1297 other) {
+        if (other.field_5960 || field_5960) return;
+        double dx = other.x - x, dz = other.z - z;
+        double far = Math.max(Math.abs(dx), Math.abs(dz));
+        if (far < 0.01) return;
+        far = Math.sqrt(far);
+        double scale = Math.min(1.0, 1.0 / far) * 0.05 / far;
+        if (method_5810()) method_5762(-dx * scale, 0.0, -dz * scale);
+        if (other.method_5810()) other.method_5762(dx * scale, 0.0, dz * scale);
+    }
+
     public double method_5858(class_1297 other) {
         return method_5707(other.method_19538());
     }
@@ -255,9 +276,10 @@ public abstract class class_1297 implements class_9015 {
     public void method_5728(boolean sprinting) {
     }
 
-    /** Moves by the vector (no collision in the stand-in). */
+    /** Moves by the vector (no collision in the stand-in), then the blocks it is now inside act on it. */
     public void method_5784(class_1313 type, class_243 movement) {
         method_24203(x + movement.field_1352, y + movement.field_1351, z + movement.field_1350);
+        method_5852();
     }
 
     public boolean method_31481() {
@@ -275,6 +297,18 @@ public abstract class class_1297 implements class_9015 {
         method_5852();
     }
 
+    /** checkInsideBlocks: every block inside the entity's box (its loaded chunks) acts on the entity. */
     protected void method_5852() {
+        class_238 box = method_5829();
+        class_2338 from = class_2338.method_49637(box.field_1323 + 1.0E-7, box.field_1322 + 1.0E-7, box.field_1321 + 1.0E-7);
+        class_2338 to = class_2338.method_49637(box.field_1320 - 1.0E-7, box.field_1325 - 1.0E-7, box.field_1324 - 1.0E-7);
+        class_1937 in = level;
+        if (in == null || !in.hasChunk(from.method_10263() >> 4, from.method_10260() >> 4)
+                || !in.hasChunk(to.method_10263() >> 4, to.method_10260() >> 4)) return;
+        for (class_2338 pos : class_2338.method_10097(from, to)) {
+            // A block that sends the entity elsewhere ends the check here.
+            if (!method_5805() || level != in) return;
+            in.method_8320(pos).method_26178(in, pos, this);
+        }
     }
 }

@@ -14,6 +14,7 @@ public class class_1299<T extends class_1297> {
     public static final class_1299<class_1308> field_6084 = mob("cave_spider", 0.7f, 0.5f);
     public static final class_1299<class_1308> field_6076 = mob("wither_skeleton", 0.7f, 2.4f);
     public static final class_1299<class_1308> field_38095 = mob("warden", 0.9f, 2.9f);
+    public static final class_1299<class_1667> field_6122 = create(class_2960.method_60655("minecraft", "arrow"), class_1667::new, 0.5f, 0.5f);
     public static final class_1299<class_1542> field_6052 = new class_1299<>(null, class_4048.method_18384(0.25f, 0.25f));
     public static final class_1299<class_1657> field_6097 = new class_1299<>(null, class_4048.method_18384(0.6f, 1.8f));
 

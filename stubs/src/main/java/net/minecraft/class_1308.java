@@ -35,6 +35,11 @@ public abstract class class_1308 extends class_1309 {
         this.target = target;
     }
 
+    /** doHurtTarget: the mob's melee blow, its attack damage as a mob attack. */
+    public boolean method_6121(class_1297 target) {
+        return target.method_5643(method_48923().method_48812(this), (float) method_26825(class_5134.field_23721));
+    }
+
     @Override
     public void method_6078(class_1282 source) {
         super.method_6078(source);

@@ -87,6 +87,7 @@ public abstract class class_1309 extends class_1297 {
 
     /** Adds an effect from a source; whether it took. */
     public boolean method_37222(class_1293 effect, @Nullable class_1297 source) {
+        Combat.effect(this, effect);
         return true;
     }
 

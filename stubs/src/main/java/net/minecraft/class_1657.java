@@ -2,6 +2,7 @@
 package net.minecraft;
 
 import java.util.Optional;
+import java.util.OptionalInt;
 
 import com.mojang.authlib.GameProfile;
 import org.jetbrains.annotations.Nullable;
@@ -75,6 +76,32 @@ public abstract class class_1657 extends class_1309 {
             inventory.items.set(i, class_1799.field_8037);
             method_7328(stack, true);
         }
+    }
+
+    /** openMenu: only a server player opens one. */
+    public OptionalInt method_17355(@Nullable class_3908 menu) {
+        return OptionalInt.empty();
+    }
+
+    /** experienceProgress, totalExperience */
+    public float field_7510;
+    public int field_7495;
+
+    /** giveExperiencePoints: the progress fills, and each full bar is a level. */
+    public void method_7255(int points) {
+        field_7510 += (float) points / method_7349();
+        field_7495 += points;
+        while (field_7510 >= 1.0F) {
+            field_7510 = (field_7510 - 1.0F) * method_7349();
+            field_7520++;
+            field_7510 /= method_7349();
+        }
+        show("experience", "level " + field_7520 + String.format(", %.0f%% to the next", field_7510 * 100));
+    }
+
+    /** getXpNeededForNextLevel */
+    public int method_7349() {
+        return field_7520 >= 30 ? 112 + (field_7520 - 30) * 9 : field_7520 >= 15 ? 37 + (field_7520 - 15) * 5 : 7 + field_7520 * 2;
     }
 
     public void method_7353(class_2561 message, boolean actionBar) {

@@ -34,6 +34,13 @@ public class class_1927 {
         }
     }
 
+    /** finalizeExplosion: the listed blocks are destroyed. */
+    public void method_8350(boolean spawnParticles) {
+        for (class_2338 pos : field_9188) field_9187.method_8652(pos, class_2246.field_10124.method_9564(), 3);
+        System.out.println(String.format("Explosion at %.1f %.1f %.1f destroyed %d block(s)", field_9195, field_9192, field_9189,
+                field_9188.size()));
+    }
+
     public List<class_2338> method_8346() {
         return field_9188;
     }

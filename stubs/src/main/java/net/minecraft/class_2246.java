@@ -89,11 +89,16 @@ public class class_2246 {
             return new ChestEntity(pos, state);
         }
 
-        /** Opening the chest unpacks its loot table and shows its contents. */
+        @Override
+        protected class_3908 method_17454(class_2680 state, class_1937 level, class_2338 pos) {
+            return level.method_8321(pos) instanceof ChestEntity chest ? chest : null;
+        }
+
+        /** Using the chest opens its menu. */
         @Override
         protected class_1269 method_55766(class_2680 state, class_1937 level, class_2338 pos, class_1657 player, class_3965 hit) {
-            if (!(level.method_8321(pos) instanceof ChestEntity chest)) return class_1269.field_5811;
-            chest.open(player);
+            class_3908 menu = method_17454(state, level, pos);
+            if (menu != null) player.method_17355(menu);
             return class_1269.field_21466;
         }
     }

@@ -58,17 +58,19 @@ public class class_3222 extends class_1657 {
         show("teleport", level.method_27983().method_29177() + String.format(" %.1f %.1f %.1f", x, y, z));
     }
 
-    /** Spectators are seen only by spectators. */
+    /** broadcastToPlayer: a spectator is sent players on their own camera; the others are not sent spectators. */
     @Override
     public boolean method_5680(class_3222 player) {
-        if (player.method_7325()) return true;
+        if (player.method_7325()) return camera == null || camera == this;
         return !method_7325();
     }
 
-    /** Opens a menu: the player sees its screen. */
+    /** Opens a menu: the player sees its screen (a chest's shows what it holds). */
+    @Override
     public OptionalInt method_17355(@Nullable class_3908 menu) {
         if (menu == null) return OptionalInt.empty();
         show("screen", String.valueOf(menu));
+        if (menu instanceof standin.world.ChestEntity chest) chest.open(this);
         return OptionalInt.of(1);
     }
 
@@ -95,6 +97,8 @@ public class class_3222 extends class_1657 {
         boolean keep = this.method_37908().method_8450().method_8355(class_1928.field_19389);
         if (restoreAll || keep || oldPlayer.method_7325()) return;
         java.util.Collections.fill(method_31548().items, class_1799.field_8037);
+        field_7520 = field_7495 = 0;
+        field_7510 = 0.0F;
     }
 
     private int deathTime;

@@ -45,6 +45,11 @@ public abstract class class_437 {
         }
     }
 
+    /** mouseClicked: whether the screen took the click. */
+    public boolean method_25402(double mouseX, double mouseY, int button) {
+        return false;
+    }
+
     /** Host: the screen's widgets (Fabric's Screens.getButtons). */
     public List<class_339> buttons() {
         return buttons;

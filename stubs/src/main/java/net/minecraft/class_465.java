@@ -29,8 +29,11 @@ public abstract class class_465<T extends class_1703> extends class_437 {
         return mouseX < leftPos || mouseY < topPos || mouseX >= leftPos + field_2792 || mouseY >= topPos + field_2779;
     }
 
-    /** Host: whether a click here counts as outside the screen (it would drop the carried stack). */
-    public boolean clickedOutside(double mouseX, double mouseY) {
-        return method_2381(mouseX, mouseY, field_2776, field_2800, 0);
+    /** A click outside the screen drops the carried stack; inside, it is the screen's. */
+    @Override
+    public boolean method_25402(double mouseX, double mouseY, int button) {
+        boolean outside = method_2381(mouseX, mouseY, field_2776, field_2800, button);
+        class_310.show("click", (int) mouseX + " " + (int) mouseY + (outside ? " outside the screen: drops the carried stack" : " inside the screen"));
+        return true;
     }
 }

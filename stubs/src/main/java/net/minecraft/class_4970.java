@@ -33,6 +33,11 @@ public abstract class class_4970 {
     protected void method_9588(class_2680 state, class_3218 level, class_2338 pos, class_5819 random) {
     }
 
+    /** getMenuProvider: none unless the block offers one. */
+    protected class_3908 method_17454(class_2680 state, class_1937 level, class_2338 pos) {
+        return null;
+    }
+
     protected class_1269 method_55766(class_2680 state, class_1937 level, class_2338 pos, class_1657 player, class_3965 hit) {
         return class_1269.field_5811;
     }
@@ -124,6 +129,10 @@ public abstract class class_4970 {
         /** Using the block with an empty hand: the block's own use (method_55766). */
         public class_1269 method_55781(class_1937 level, class_1657 player, class_3965 hit) {
             return field_24739.method_55766(method_26233(), level, hit.method_17777(), player, hit);
+        }
+
+        public class_3908 method_26196(class_1937 level, class_2338 pos) {
+            return field_24739.method_17454(method_26233(), level, pos);
         }
 
         /** A scheduled tick: the block's own method_9588. */

@@ -14,6 +14,7 @@ public class class_7923 {
     public static final class_2378<MapCodec<? extends class_2794>> field_41157 = registry("worldgen/chunk_generator");
     public static final class_2378<class_5338> field_41133 = registry("loot_pool_entry_type");
     public static final class_2378<class_1761> field_44687 = registry("creative_mode_tab");
+    public static final class_2378<class_1291> field_41174 = registry("mob_effect");
 
     private static <T> class_2378<T> registry(String name) {
         class_2378<T> registry = new class_2370<>(class_5321.method_29180(class_2960.method_60655("minecraft", name)));

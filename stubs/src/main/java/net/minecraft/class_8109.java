@@ -32,6 +32,11 @@ public class class_8109 {
         return source("player_attack", player);
     }
 
+    /** arrow */
+    public class_1282 method_48811(class_1665 arrow, @Nullable class_1297 owner) {
+        return source("arrow", owner);
+    }
+
     /** mobAttack */
     public class_1282 method_48812(class_1309 mob) {
         return source("mob_attack", mob);

@@ -27,24 +27,29 @@ import net.fabricmc.fabric.api.event.player.PlayerBlockBreakEvents;
 import net.fabricmc.fabric.api.event.player.UseBlockCallback;
 import net.minecraft.class_1268;
 import net.minecraft.class_1269;
+import net.minecraft.class_1294;
 import net.minecraft.class_1297;
+import net.minecraft.class_1313;
 import net.minecraft.class_1747;
 import net.minecraft.class_1750;
 import net.minecraft.class_1755;
 import net.minecraft.class_1792;
 import net.minecraft.class_1838;
 import net.minecraft.class_1799;
+import net.minecraft.class_1927;
 import net.minecraft.class_1928;
 import net.minecraft.class_2246;
 import net.minecraft.class_2338;
 import net.minecraft.class_2586;
 import net.minecraft.class_2350;
-import net.minecraft.class_238;
 import net.minecraft.class_243;
 import net.minecraft.class_2680;
 import net.minecraft.class_310;
 import net.minecraft.class_339;
+import net.minecraft.class_3908;
+import net.minecraft.class_3417;
 import net.minecraft.class_3965;
+import net.minecraft.class_744;
 import net.minecraft.class_490;
 import net.minecraft.class_2168;
 import net.minecraft.class_2378;
@@ -69,6 +74,8 @@ public final class Game {
 
     private Game(Path world) {
         System.out.println("Starting the game on world " + world.toAbsolutePath());
+        // The game's bootstrap: its own sounds and effects are registered before any mod starts.
+        if (class_3417.field_14716 == null || class_1294.field_5899 == null) throw new IllegalStateException("no bootstrap");
         standin.world.VanillaItems.register();
         for (ModInitializer mod : FabricLoader.getInstance().getEntrypoints("main", ModInitializer.class)) {
             mod.onInitialize();
@@ -215,6 +222,34 @@ public final class Game {
                     for (String tip : Tooltips.of(stack)) System.out.println("    " + tip);
                 }
             }
+            case "click" -> {
+                if (client.field_1755 == null) System.out.println("No screen open");
+                else client.field_1755.method_25402(Double.parseDouble(word[1]), Double.parseDouble(word[2]), 0);
+            }
+            case "move" -> {
+                if (client.field_1724 == null) return;
+                // The keys stay held until the next move.
+                class_744 keys = client.field_1724.field_3913;
+                keys.field_3905 = Float.parseFloat(word[1]);
+                keys.field_3907 = Float.parseFloat(word[2]);
+                java.util.List<String> held = java.util.List.of(word).subList(3, word.length);
+                keys.field_3904 = held.contains("jump");
+                keys.field_3903 = held.contains("sneak");
+                System.out.println("Holding forward " + keys.field_3905 + ", strafe " + keys.field_3907 + (keys.field_3904 ? ", jump" : "")
+                        + (keys.field_3903 ? ", sneak" : ""));
+            }
+            case "xp" -> current.method_7255(Integer.parseInt(word[1]));
+            case "explode" -> {
+                // As the game runs one: the blocks in reach are collected, then the listed ones destroyed.
+                class_1927 explosion = new class_1927(level(), null, Double.parseDouble(word[1]), Double.parseDouble(word[2]),
+                        Double.parseDouble(word[3]), Float.parseFloat(word[4]));
+                explosion.method_8348();
+                explosion.method_8350(true);
+            }
+            case "spectate" -> Combat.spectate(current, word[1]);
+            case "push" -> Combat.push(current, word[1]);
+            case "effect" -> Combat.effect(current, word[1], word[2]);
+            case "mob" -> Combat.mob(current, word[1], word[2], word[3]);
             case "hurt" -> Combat.hurt(current, Float.parseFloat(word[1]));
             case "attack" -> {
                 if (word.length == 4) breakBlock(pos(word, 1));
@@ -224,7 +259,10 @@ public final class Game {
                 double r = word.length > 1 ? Double.parseDouble(word[1]) : 16;
                 class_243 at = current == null ? class_243.field_1353 : current.method_19538();
                 for (class_1297 e : level().entities()) {
-                    if (e.method_5707(at) <= r * r) System.out.println("  " + describe(e));
+                    if (e.method_5707(at) > r * r) continue;
+                    // Whether the current player is sent this player, as the game decides.
+                    boolean seen = !(e instanceof class_3222 other) || current == null || other == current || other.method_5680(current);
+                    System.out.println("  " + describe(e) + (seen ? "" : " (unseen)"));
                 }
             }
             case "stop" -> running = false;
@@ -253,6 +291,13 @@ public final class Game {
         class_2680 state = level.method_8320(pos);
         class_1799 held = current.method_31548().items.get(0);
         if (result == class_1269.field_5811) {
+            if (current.method_7325()) {
+                // A spectator opens what the block offers as a menu, and touches nothing else.
+                class_3908 menu = state.method_26196(level, pos);
+                if (menu != null) current.method_17355(menu);
+                System.out.println("Used " + state + ": " + (menu == null ? class_1269.field_5811 : class_1269.field_5812));
+                return;
+            }
             if (held.method_7909() instanceof class_1747 block) {
                 System.out.println("Placed " + held + ": " + block.method_7712(new class_1750(new class_1838(level, current, hit))));
                 return;
@@ -282,20 +327,10 @@ public final class Game {
         System.out.println("Broke " + state);
     }
 
-    /** Moves the player and lets the blocks it now stands in act on it. */
+    /** The player's move there, as the client sends it: the blocks it ends up inside act on it. */
     private void walk(double x, double y, double z) {
-        current.method_5808(x, y, z, current.method_36454(), current.method_36455());
-        class_238 box = current.method_5829();
-        class_3218 level = current.method_51469();
-        for (int bx = (int) Math.floor(box.field_1323); bx <= (int) Math.floor(box.field_1320); bx++) {
-            for (int by = (int) Math.floor(box.field_1322); by <= (int) Math.floor(box.field_1325); by++) {
-                for (int bz = (int) Math.floor(box.field_1321); bz <= (int) Math.floor(box.field_1324); bz++) {
-                    class_2338 at = new class_2338(bx, by, bz);
-                    if (current.method_51469() == level) level.method_8320(at).method_26178(level, at, current);
-                }
-            }
-        }
-        System.out.println(String.format("Walked to %.1f %.1f %.1f", x, y, z));
+        System.out.println(String.format("Walking to %.1f %.1f %.1f", x, y, z));
+        current.method_5784(class_1313.field_6305, new class_243(x, y, z).method_1020(current.method_19538()));
     }
 
     /** One tick: the server, then the local client (its player moving as it travels), then a frame. */
@@ -305,7 +340,9 @@ public final class Game {
         class_3222 local = (class_3222) client.serverPlayer();
         if (local != null && client.field_1724 != null) {
             class_243 before = client.field_1724.method_19538();
-            client.field_1724.method_6091(class_243.field_1353);
+            // The keys held, damped as the game's aiStep does.
+            class_744 keys = client.field_1724.field_3913;
+            client.field_1724.method_6091(new class_243(keys.field_3907 * 0.98F, 0.0, keys.field_3905 * 0.98F));
             class_243 after = client.field_1724.method_19538();
             if (!after.equals(before)) local.method_5808(after.field_1352, after.field_1351, after.field_1350,
                     client.field_1724.method_36454(), client.field_1724.method_36455());

@@ -11,12 +11,13 @@ import net.minecraft.class_1799;
 import net.minecraft.class_2338;
 import net.minecraft.class_2586;
 import net.minecraft.class_2680;
+import net.minecraft.class_3908;
 import net.minecraft.class_47;
 import net.minecraft.class_52;
 import net.minecraft.class_5321;
 import net.minecraft.class_5819;
 
-public class ChestEntity extends class_2586 {
+public class ChestEntity extends class_2586 implements class_3908 {
     private class_5321<class_52> lootTable;
     private long lootSeed;
     private final List<class_1799> items = new ArrayList<>();
