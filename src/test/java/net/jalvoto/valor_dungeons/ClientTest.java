@@ -86,8 +86,12 @@ class ClientTest {
         assertTrue(out.contains("[Steve] sound physics: valor_dungeons:music.danse_macabre_ambience: direct gain 0.50 cutoff 0.03,"
                 + " reverb send 1.00 cutoff 0.25"), out);
         out = with("standin.absent", "sound_physics_remastered", world.resolve("b"), "join Steve", "op Steve", "join Alex",
-                "player Steve", DEV + "run start", DEV + "roster join Alex", "hurt 100", "wait 30", "stop");
-        assertTrue(out.contains("Could not set up EFX for the kept's hearing") && !out.contains("sound physics:"), out);
+                "player Steve", DEV + "run start", DEV + "roster join Alex", "wait 40", "hurt 100", "wait 300", DEV + "run release",
+                "wait 100", "stop");
+        String kept = out.substring(out.indexOf("> hurt 100"), out.indexOf("> " + DEV + "run release"));
+        assertTrue(kept.contains("[Steve] hearing: level 0.0") && kept.contains(", treble 0.00"), "OpenAL's EFX: quieter and duller");
+        assertTrue(out.substring(out.indexOf("> " + DEV + "run release")).contains(", treble 0.06"), "full again once released");
+        assertFalse(out.contains("Could not set up EFX") || out.contains("sound physics:"), out);
     }
 
     @Test

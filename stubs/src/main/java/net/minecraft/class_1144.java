@@ -30,6 +30,11 @@ public class class_1144 {
         return field_5590.isActive(sound);
     }
 
+    /** Host (destroy): the engine closes its device. */
+    public void destroy() {
+        field_5590.destroy();
+    }
+
     /** Host: one client tick of the engine. */
     public void tick() {
         field_5590.tick();

@@ -180,5 +180,6 @@ public class class_310 extends class_4093<Runnable> {
     /** Host: the client stops. */
     public void stop() {
         ClientLifecycleEvents.CLIENT_STOPPING.invoker().onClientStopping(this);
+        field_1727.destroy();
     }
 }
