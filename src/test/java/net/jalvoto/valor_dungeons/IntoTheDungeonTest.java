@@ -67,10 +67,13 @@ class IntoTheDungeonTest {
         assertTrue(out.contains("[Steve] teleport: valor_dungeons:danse_macabre"), out);
         assertTrue(out.contains("[Steve] chat: Slot 0, party of 1, 0 fallen"), out);
 
-        out = Play.run(world, "join Steve", "wait 600", "block " + px + " " + y + " " + pz, "/dungeon where", "stop");
+        out = Play.run(world, "join Steve", "op Steve", "/dungeon where", "wait 600", "/valor dev dungeon run", "/dungeon leave",
+                "block " + px + " " + y + " " + pz, "stop");
+        assertTrue(out.contains("Steve joined the game in valor_dungeons:danse_macabre"), "back where the player was");
+        assertTrue(out.contains("[Steve] chat: Slot 0, party of 1, 0 fallen"), "the ledger outlives a restart");
+        assertTrue(out.contains(" door: ") && !out.contains(", open, "), "the way closes when it would have");
         assertTrue(out.contains("Block at " + px + " " + y + " " + pz + ": Block{minecraft:polished_deepslate}"),
                 "the portal reverts to frame");
-        assertTrue(out.contains("[Steve] chat: Slot 0, party of 1, 0 fallen"), "the ledger outlives a restart");
     }
 
     @Test

@@ -2,8 +2,15 @@
 package net.minecraft;
 
 import java.io.DataInput;
+import java.io.DataInputStream;
 import java.io.DataOutput;
+import java.io.DataOutputStream;
 import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.zip.GZIPInputStream;
+import java.util.zip.GZIPOutputStream;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
@@ -177,6 +184,28 @@ public class class_2487 implements class_2520 {
                 for (long l : longs) out.writeLong(l);
             }
             default -> throw new IOException("Cannot write tag type " + type);
+        }
+    }
+
+    /** Host (NbtIo.readCompressed): a gzipped file's compound; an empty one when there is no file. */
+    public static class_2487 readFile(Path file) {
+        if (!Files.exists(file)) return new class_2487();
+        try (DataInputStream in = new DataInputStream(new GZIPInputStream(Files.newInputStream(file)))) {
+            return read(in);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    /** Host (NbtIo.writeCompressed): writes this compound to a gzipped file. */
+    public void writeFile(Path file) {
+        try {
+            Files.createDirectories(file.getParent());
+            try (DataOutputStream out = new DataOutputStream(new GZIPOutputStream(Files.newOutputStream(file)))) {
+                write(out);
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
         }
     }
 

@@ -58,6 +58,11 @@ public class class_3218 extends class_1937 implements class_5281 {
         return gameTime;
     }
 
+    /** Host: the game time read back from level.dat. */
+    public void gameTime(long gameTime) {
+        this.gameTime = gameTime;
+    }
+
     private record Scheduled(class_2338 pos, class_2248 block, long due) {}
 
     private final List<Scheduled> scheduled = new ArrayList<>();

@@ -366,12 +366,14 @@ public final class Game {
         class_3218 overworld = server.method_30002();
         UUID id = UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8));
         class_3222 player = new class_3222(server, overworld, new GameProfile(id, name));
+        class_3218 level = server.method_3760().load(player);
         players.put(name, player);
         server.method_3793().method_14508(player.method_7334());
         server.method_3760().method_14571().add(player);
-        overworld.method_8649(player);
+        level.method_8649(player);
         current = player;
-        System.out.println(name + " joined the game");
+        System.out.println(String.format("%s joined the game in %s at %.1f %.1f %.1f (%s)", name, level.method_27983().method_29177(),
+                player.method_23317(), player.method_23318(), player.method_23321(), player.field_13974.method_14257().method_8381()));
         if (client.serverPlayer() == null) client.join(player);
         ServerPlayConnectionEvents.JOIN.invoker().onPlayReady(player.field_13987, null, server);
     }
@@ -380,7 +382,7 @@ public final class Game {
         if (current == null) return;
         class_3222 player = current;
         ServerPlayConnectionEvents.DISCONNECT.invoker().onPlayDisconnect(player.field_13987, server);
-        player.method_14236().save();
+        server.method_3760().save(player);
         if (client.serverPlayer() == player) client.leave();
         server.method_3760().method_14571().remove(player);
         player.method_37908().removeEntity(player);

@@ -16,6 +16,7 @@ import standin.codec.JsonCodecs;
 import standin.game.Resources;
 import net.minecraft.class_1937;
 import net.minecraft.class_2170;
+import net.minecraft.class_2487;
 import net.minecraft.class_2989;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
@@ -47,12 +48,20 @@ public class MinecraftServer {
             levels.put(key, new class_3218(this, key, generator));
         }
         method_30002().method_17983().folder(worldFolder.resolve("data"));
+        // The game time is the world's, kept in level.dat: every level goes on from it.
+        long time = class_2487.readFile(worldFolder.resolve("level.dat")).method_10562("Data").method_10537("Time");
+        for (class_3218 level : levels.values()) level.gameTime(time);
     }
 
-    /** Host: writes the saved data of every level to the world folder. */
+    /** Host: writes the game time, the saved data of every level and every player's data to the world folder. */
     public void save() {
+        class_2487 data = new class_2487();
+        data.method_10544("Time", method_30002().method_8510());
+        class_2487 root = new class_2487();
+        root.method_10566("Data", data);
+        root.writeFile(worldFolder.resolve("level.dat"));
         for (class_3218 level : levels.values()) level.method_17983().save();
-        for (class_3222 player : playerList.method_14571()) player.method_14236().save();
+        for (class_3222 player : playerList.method_14571()) playerList.save(player);
     }
 
     /** Host: the folder the world is saved in. */
