@@ -2,16 +2,10 @@
 // saved data by name, read from and written to <world>/data/<name>.dat (gzipped binary tags).
 package net.minecraft;
 
-import java.io.DataInputStream;
-import java.io.DataOutputStream;
-import java.io.IOException;
-import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.zip.GZIPInputStream;
-import java.util.zip.GZIPOutputStream;
 
 public class class_26 {
     private final Map<String, class_18> cache = new HashMap<>();
@@ -27,11 +21,7 @@ public class class_26 {
         return (T) cache.computeIfAbsent(name, key -> {
             Path file = folder == null ? null : folder.resolve(key + ".dat");
             if (file == null || !Files.exists(file)) return factory.comp_1590().get();
-            try (DataInputStream in = new DataInputStream(new GZIPInputStream(Files.newInputStream(file)))) {
-                return factory.comp_1591().apply(class_2487.read(in).method_10562("data"), null);
-            } catch (IOException e) {
-                throw new UncheckedIOException(e);
-            }
+            return factory.comp_1591().apply(class_2487.readFile(file).method_10562("data"), null);
         });
     }
 
@@ -42,15 +32,7 @@ public class class_26 {
             if (!e.getValue().method_79()) continue;
             class_2487 root = new class_2487();
             root.method_10566("data", e.getValue().method_75(new class_2487(), null));
-            try {
-                Files.createDirectories(folder);
-                try (DataOutputStream out = new DataOutputStream(new GZIPOutputStream(
-                        Files.newOutputStream(folder.resolve(e.getKey() + ".dat"))))) {
-                    root.write(out);
-                }
-            } catch (IOException ex) {
-                throw new UncheckedIOException(ex);
-            }
+            root.writeFile(folder.resolve(e.getKey() + ".dat"));
             e.getValue().method_78(false);
         }
     }
