@@ -127,11 +127,12 @@ class CombatAndSpectresTest {
     void watchMobsKeepATruceAndPartyMembersTheirPeace(@TempDir Path world) throws Exception {
         String out = duo(world, DEV + "tp room 1", "wait 5", "mob minecraft:skeleton target minecraft:skeleton",
                 "mob minecraft:skeleton attack minecraft:skeleton", "mob minecraft:skeleton shoot minecraft:skeleton",
-                "effect Alex minecraft:poison", "effect minecraft:skeleton minecraft:poison", "mob minecraft:skeleton target Steve");
+                "effect Alex minecraft:poison", "effect Alex minecraft:regeneration", "effect minecraft:skeleton minecraft:poison", "mob minecraft:skeleton target Steve");
         assertTrue(out.contains("minecraft:skeleton does not target minecraft:skeleton"), out);
         assertTrue(out.contains("minecraft:skeleton does no harm to minecraft:skeleton: health 30.0/30.0"), out);
         assertTrue(out.contains("minecraft:skeleton shoots at minecraft:skeleton: health 30.0/30.0"), "nor do their arrows");
         assertTrue(out.contains("minecraft:poison did not take on Alex"), "no poison between party members");
+        assertTrue(out.contains("[Alex] effect: minecraft:regeneration"), "a kind effect still lands");
         assertTrue(out.contains("minecraft:skeleton has minecraft:poison for 900 ticks"), "the watch is not spared");
         assertTrue(out.contains("minecraft:skeleton targets Steve"), out);
     }

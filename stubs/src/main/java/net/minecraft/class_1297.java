@@ -276,10 +276,13 @@ public abstract class class_1297 implements class_9015 {
     public void method_5728(boolean sprinting) {
     }
 
-    /** Moves by the vector (no collision in the stand-in), then the blocks it is now inside act on it. */
+    /**
+     * Moves by the vector (no collision in the stand-in), then the blocks it is now inside act on it; with
+     * noPhysics it only takes the new position.
+     */
     public void method_5784(class_1313 type, class_243 movement) {
         method_24203(x + movement.field_1352, y + movement.field_1351, z + movement.field_1350);
-        method_5852();
+        if (!field_5960) method_5852();
     }
 
     public boolean method_31481() {
@@ -294,7 +297,7 @@ public abstract class class_1297 implements class_9015 {
     public void method_5773() {
         field_6012++;
         if (portalCooldown > 0) portalCooldown--;
-        method_5852();
+        if (!field_5960) method_5852();
     }
 
     /** checkInsideBlocks: every block inside the entity's box (its loaded chunks) acts on the entity. */

@@ -72,9 +72,10 @@ public class class_3218 extends class_1937 implements class_5281 {
         scheduled.add(new Scheduled(pos, block, gameTime + delay));
     }
 
-    /** Host: one tick of this level: due block ticks, then the entities. */
+    /** Host: one tick of this level: the chunks around each player loaded, due block ticks, then the entities. */
     public void tick() {
         gameTime++;
+        for (class_3222 player : method_18456()) loadAround(player.method_24515(), 2);
         for (Scheduled tick : List.copyOf(scheduled)) {
             if (tick.due() > gameTime) continue;
             scheduled.remove(tick);
