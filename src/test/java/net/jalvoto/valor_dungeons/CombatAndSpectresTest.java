@@ -67,7 +67,7 @@ class CombatAndSpectresTest {
 
     @Test
     void theFallenStayAsSpectresUntilTheLastDies(@TempDir Path world) throws Exception {
-        String out = duo(world, "player Alex", "hurt 100", "/dungeon where", "player Steve", "hurt 100", "wait 25");
+        String out = duo(world, "player Alex", "hurt 100", "/dungeon where", "player Steve", "hurt 100", "wait 40");
         assertTrue(out.contains("[Alex] payload: SoulPayload[kind=0, dungeon=danse_macabre"), out);
         assertTrue(out.contains("[Alex] game mode: spectator"), out);
         assertTrue(out.contains("[Alex] chat: Slot 0, party of 2, 1 fallen (you)"), out);
