@@ -25,7 +25,8 @@ public final class Arch {
 
     /** The voussoir ring: inside the thickened contour but not the opening. */
     public static boolean inVoussoir(double u, double v, double half, double thickness) {
-        // The v > 0 test keeps the ring above the springing line.
-        return !inside(u, v, half) && inside(u, v, half + thickness) && v > 0;
+        // The thickened contour widens both jambs by the thickness. The v > 0 test keeps the ring
+        // above the springing line.
+        return !inside(u, v, half) && inside(u + thickness, v, half + 2 * thickness) && v > 0;
     }
 }

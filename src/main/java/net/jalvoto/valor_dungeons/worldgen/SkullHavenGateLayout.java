@@ -627,7 +627,7 @@ public final class SkullHavenGateLayout {
         if (y >= WINDOW_SILL + 1 && WINDOW.open(u, Math.max(0, h))
                 && (h >= 0 || inColumn(u, WINDOW))) {
             // A mullion divides the window's lower part on the back plane.
-            if (z == BACK - 1 && across == 0 && y < WINDOW_SPRING) {
+            if (z == BACK && across == 0 && y < WINDOW_SPRING) {
                 return MULLION;
             }
             return Look.AIR;

@@ -54,9 +54,9 @@ public final class Room {
 
     /** Block coordinate of the central cell's socket line — where a hall must land. */
     private static int middleSocket(int c0, int c1) {
-        // Integer division takes the lower cell of an even run: cells 1..2 give 71, and cells 1..3
-        // give 119.
-        return ((c0 + c1) / 2) * 48 + 23;
+        // Floor division takes the lower cell of an even run: cells 1..2 give 71, cells -1..0 give
+        // -25, and cells 1..3 give 119.
+        return Math.floorDiv(c0 + c1, 2) * 48 + 23;
     }
 
     public RoomKind kind() {

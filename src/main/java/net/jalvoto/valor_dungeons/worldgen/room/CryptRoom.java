@@ -68,11 +68,12 @@ public final class CryptRoom extends RoomShape {
         this.courtRise = Math.max(acrossX == null ? 0 : acrossX.rise(), acrossZ == null ? 0 : acrossZ.rise());
         // Picks which tombs, if any, lie open.
         int open = new PlanRandom(seed).nextInt(3);
-        // Both axes long: two rows of tombs; one long axis: a single tomb along it.
+        // Both axes long: up to two rows of tombs; one long axis: a single tomb along it.
         if (bigX && bigZ) {
-            for (int row = 0; row < ROWS.length; row++) {
-                // Four tombs per row in each quadrant, six blocks apart.
-                for (int fx = 6; fx <= 24; fx += 6) {
+            // Up to four tombs per row in each quadrant, six blocks apart, each with its pad short of
+            // the court's polished edge.
+            for (int row = 0; row < ROWS.length && ROWS[row] + 4 < ez; row++) {
+                for (int fx = 6; fx <= 24 && fx + 3 < ex; fx += 6) {
                     sarcophagi.add(new int[]{fx, ROWS[row], 0, open == row + 1 ? 1 : 0});
                 }
             }
@@ -356,7 +357,7 @@ public final class CryptRoom extends RoomShape {
      * the end beside a stair. Shared with the furnisher, so the niches and their contents agree.
      */
     private static boolean hasLoculi(int c, int e, boolean flight, boolean besideFlight) {
-        return c >= 0 && !(flight && c == 0) && !(besideFlight && c + PITCH / 2 - 2 < e - PITCH / 2);
+        return c >= 0 && !(flight && c == 0) && !(besideFlight && c + PITCH / 2 - 2 >= e - PITCH / 2);
     }
 
     private Look vault(int lx, int lz, int fx, int fz, int a) {
@@ -453,9 +454,10 @@ public final class CryptRoom extends RoomShape {
         if (Math.abs(c) > half - PITCH / 2 + 2) return false;
         int middle = side == Face.NORTH || side == Face.SOUTH ? cx : cz;
         for (Socket socket : sockets) {
-            // Offsets are compared unsigned because tombs are placed mirrored. A socket at either
-            // mirrored bay removes the recess from both.
-            if (socket.side() == side && Math.abs(socket.along() - middle) == Math.abs(c)) return false;
+            // Offsets are compared unsigned, and the opposite wall counts too, because tombs are
+            // placed mirrored. A socket at any mirrored bay removes the recess from all four.
+            boolean mirrored = socket.side() == side || socket.side() == Look.opposite(side);
+            if (mirrored && Math.abs(socket.along() - middle) == Math.abs(c)) return false;
         }
         return true;
     }
@@ -615,10 +617,12 @@ public final class CryptRoom extends RoomShape {
         if (bigX && bigZ) {
             four(kit, FOUNDER, 0, floor + 1, 0, Face.SOUTH);
             baldachin(kit, floor + 1);
-            // Midway between the rows at 10 and 20, so z = 15.
-            for (int fx = 12; fx <= 24; fx += 12) four(kit, LAMP, fx, floor, (ROWS[0] + ROWS[1]) / 2, Face.SOUTH);
+            // Midway between the rows at 10 and 20, so z = 15, beside tombs of both rows.
+            for (int fx = 12; fx <= 24 && fx + 3 < ex && ROWS[1] + 4 < ez; fx += 12)
+                four(kit, LAMP, fx, floor, (ROWS[0] + ROWS[1]) / 2, Face.SOUTH);
             for (int f = 12; f <= 18; f += 6) {
-                four(kit, LAMP, f, floor, 3, Face.SOUTH);
+                // Short of the stair flight along x, which takes the six blocks inside the edge.
+                if (f < ex - 6) four(kit, LAMP, f, floor, 3, Face.SOUTH);
                 hang(kit, Look.CHANDELIER, 0, 1, f);
                 hang(kit, Look.CHANDELIER, f, 1, 0);
             }

@@ -289,13 +289,14 @@ public final class OssuaryRoom extends RoomShape {
         return Math.abs(s - c) <= 4 && c + 6 - 2 <= half ? c : -1;
     }
 
-    /** Whether any socket on this side sits {@code c} blocks from the wall's middle. */
-    private boolean socketBay(Face side, int c) {
+    /** Whether any socket on this side sits {@code c} blocks from the wall's middle, on the same half as along. */
+    private boolean socketBay(Face side, int along, int c) {
         int middle = side == Face.NORTH || side == Face.SOUTH ? cx : cz;
+        int at = along >= middle ? middle + c : middle - c;
         for (Socket socket : sockets) {
             // Any socket matches, door or not, so walls() leaves the bay either to the door or to
             // blindBay.
-            if (socket.side() == side && Math.abs(socket.along() - middle) == c) return true;
+            if (socket.side() == side && socket.along() == at) return true;
         }
         return false;
     }
@@ -378,8 +379,12 @@ public final class OssuaryRoom extends RoomShape {
         Face along = south ? Face.EAST : Face.SOUTH;
         /* Bays every twelve blocks from the middle of the wall. */
         for (int c = 0; c + 6 - 2 <= half; c += 12) {
-            /* Bays that hold a socket are left out. */
-            if (socketBay(side, c)) continue;
+            /* Bays that hold a socket are left out, on whichever wall and half each mirrored copy lands. */
+            int bay = c;
+            kit.withhold((x, z) -> {
+                Face wall = sideOf(x, z);
+                return wall != null && socketBay(wall, alongWall(x, z, wall), bay);
+            });
             /* Lower and upper skull ranks. */
             for (int off = -3; off <= 3; off++) {
                 int a = c + off;
@@ -412,6 +417,7 @@ public final class OssuaryRoom extends RoomShape {
                 put(kit, Look.candles(3, Look.Dye.PLAIN), c, REMAINS, across + 1, south);
             }
         }
+        kit.withhold(null);
         /* Sconces and wall skulls on the pilasters. */
         for (int r = ROW - 1; r + 1 < half; r += 12) {
             // r runs 6, 18, 30 like the pilasters. across - 1 puts the sconce and skull one block
@@ -452,7 +458,7 @@ public final class OssuaryRoom extends RoomShape {
         int side = hs - 4;
         fourLS(kit, CORNER_PYRAMID, corner, BASE, side);
         /* Candlesticks when the short end wall has a socket at its middle. */
-        if (socketBay(alongX ? Face.EAST : Face.SOUTH, 0)) {
+        if (socketBay(alongX ? Face.EAST : Face.SOUTH, 0, 0)) {
             // ROW * 2 / 3 is 14 / 3 in integers, which is 4. So candlesticks stand at hl - 4, the
             // same distance as the corner pyramids.
             fourLS(kit, CANDLESTICK, hl - ROW * 2 / 3, BASE, 3);

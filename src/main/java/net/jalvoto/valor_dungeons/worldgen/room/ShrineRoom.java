@@ -110,7 +110,7 @@ public final class ShrineRoom extends RoomShape {
 		// − wallThickness(). With cx − wallThickness() = 18, the pilaster is at 13.
 		int off = along - ((8 + cx - wallThickness()) / 2);
 		// Pilaster at the middle of the side wall.
-		if (off == 0 && h < ARM) return POLISHED;
+		if (off == 0 && h < SPRING) return POLISHED;
 		// Lancet windows either side of the pilaster.
 		int u = off < 0 ? off + 3 : off - 1;
 		// Windows occupy off −3..−1 and 1..3, each mapped to LANCET columns 0..2 and read from h −

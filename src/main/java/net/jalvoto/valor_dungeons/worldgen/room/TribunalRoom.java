@@ -572,6 +572,7 @@ public final class TribunalRoom extends RoomShape {
     private void aisleCandles(Kit kit) {
         for (boolean onLong : new boolean[]{true, false}) {
             List<Integer> sockets = onLong ? longSockets : endSockets;
+            boolean tribuneHere = onLong ? tribuneLong : tribuneEnd;
             for (int s : sockets)
                 for (int side = -1; side <= 1; side += 2) {
                     // s ± 3 lies just outside the five-wide aisle.
@@ -581,6 +582,7 @@ public final class TribunalRoom extends RoomShape {
                     if (fw < 0) continue;
                     // d = 5, 7, ..., 13: the rear row of each tier, plus the pit's edge row.
                     for (int d = RIM + 1; d <= PIT; d += DROP) {
+                        if (tribuneHere && fw <= TRIBUNE && d <= TRIBUNE) continue;    // inside the tribune
                         int fa = onLong ? fw : ha - d, fc = onLong ? hc - d : fw;
                         for (int[] at : fourWays(realX(fa, fc), realZ(fa, fc)))
                             kit.put(Look.candles(3, Look.Dye.PLAIN), at[0], 64 + floorOf(d) + 1, at[1]);

@@ -186,7 +186,7 @@ public final class UndercroftRoom extends PillaredHallRoom {
     if (approach(bx, bz)) { hang(kit, Look.CHANDELIER, bays.spring() - 1, bx, bz); return; }
     if (drains(bx, bz)) { hang(kit, Look.CHANDELIER, DRAIN_LAMP, bx, bz); return; }
 
-    boolean diagonal = i % 2 == 1 && j % 2 == 1;
+    boolean diagonal = i % 2 != 0 && j % 2 != 0;
     if (diagonal == heapsOnTheDiagonals) { four(kit, BONE_PILE, bx, 1, bz, Face.SOUTH); return; }
     // Tombs in diagonal bays follow the room's longer side, with south used when depth equals
     // width. Other tombs turn with the parity of i.
