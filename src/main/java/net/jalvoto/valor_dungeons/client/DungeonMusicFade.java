@@ -74,11 +74,11 @@ public final class DungeonMusicFade {
 
     private static void ramp(class_2960 sound, float target, int ticks) {
         // A new ramp lifts an earlier fade to silence.
-        FADED.remove(sound);
+        boolean faded = FADED.remove(sound);
         Ramp going = RAMPS.get(sound);
-        // A new ramp starts from the current gain of one already running, so the level does not
-        // jump back to 1.
-        float from = going == null ? 1.0F : going.gain();
+        // A new ramp starts from the current gain of one already running, or from 0 after a fade
+        // to silence, so the level does not jump back to 1.
+        float from = going == null ? (faded ? 0.0F : 1.0F) : going.gain();
         // With ticks <= 0 the target applies at once. For example, target 0 gives gain 0 now, and
         // the sound is stopped two ticks later.
         if (ticks <= 0) {

@@ -62,10 +62,12 @@ public final class SpectralAudio {
     /** Sources given the filters, so that fading out can undo exactly those. */
     private static final Set<Integer> FILTERED = new HashSet<>();
     /**
-     * Set on the first ready() call whether setup succeeds or not, so detection and allocation run
-     * at most once.
+     * Set on the first ready() call on a context whether setup succeeds or not, so detection and
+     * allocation run at most once per context.
      */
     private static boolean tried;
+    /** The context the names below were made in; a reloaded sound engine brings a new one. */
+    private static long context;
     private static boolean efx;
     private static boolean sends;
     /**
@@ -170,15 +172,17 @@ public final class SpectralAudio {
 
     /**
      * Detects EFX on the current context's device and builds the filters, the
-     * reverb effect and its slot. Tried once; returns whether EFX is usable.
+     * reverb effect and its slot. Tried once per context; returns whether EFX is usable.
      */
     private static boolean ready() {
-        if (tried) {
+        long ctx = ALC10.alcGetCurrentContext();
+        if (tried && ctx == context) {
             return efx;
         }
         tried = true;
+        context = ctx;
+        efx = false;
         try {
-            long ctx = ALC10.alcGetCurrentContext();
             long device = ALC10.alcGetContextsDevice(ctx);
             if (!ALC10.alcIsExtensionPresent(device, "ALC_EXT_EFX")) {
                 ValorDungeons.LOGGER.info("No EFX on this sound device: the kept hear as the living do");
@@ -230,7 +234,7 @@ public final class SpectralAudio {
                         "Could not set up EFX for the kept's hearing: they hear as the living do");
             }
         } catch (Throwable t) {
-            // tried stays true, so a failure here is never retried.
+            // tried stays true, so a failure here is not retried on this context.
             ValorDungeons.LOGGER.warn("Could not set up EFX for the kept's hearing", t);
             efx = false;
         }
