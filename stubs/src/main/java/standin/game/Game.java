@@ -394,6 +394,7 @@ public final class Game {
     private void stop() {
         System.out.println("Stopping the server");
         client.stop();
+        ServerLifecycleEvents.SERVER_STOPPING.invoker().onServerStopping(server);
         server.save();
         ServerLifecycleEvents.SERVER_STOPPED.invoker().onServerStopped(server);
     }

@@ -134,6 +134,8 @@ public final class DevCommand {
 
     public static void init() {
         ServerTickEvents.END_SERVER_TICK.register(DevCommand::tick);
+        // Before the worlds are saved, queued actions release what they hold, such as a forced chunk.
+        ServerLifecycleEvents.SERVER_STOPPING.register(server -> PENDING.forEach(pending -> pending.after().run()));
         // On stop, queued actions and placeholder names are dropped; layout plans are kept.
         ServerLifecycleEvents.SERVER_STOPPED.register(server -> {
             PENDING.clear();
@@ -1061,13 +1063,15 @@ public final class DevCommand {
         if (!forced) {
             west.method_17988(chunk.field_9181, chunk.field_9180, true);
         }
-        // Every exit path ends here: right after the action when there is nothing to hold, when
-        // the hold ends, or on the 10 s timeout.
+        // Every exit path ends here: after the search when there is nothing to hold (the action
+        // done or failed, or the 10 s timeout), when the hold ends, or when the server stops.
         Runnable unforce = () -> {
             if (!forced) {
                 west.method_17988(chunk.field_9181, chunk.field_9180, false);
             }
         };
+        // Set once the hold takes the chunk over from the search.
+        boolean[] held = {false};
         ok(source, "Keeper not loaded, loading its chunk");
         // 200 ticks is the 10 s search window. The attempt returns false until a living keeper
         // shows up in its room, so it is retried each tick.
@@ -1077,20 +1081,20 @@ public final class DevCommand {
                 return false;
             }
             action.act(arrived);
-            if (holdUntil == null) {
-                unforce.run();
-            } else {
+            if (holdUntil != null) {
                 // The hold is a second queued action that polls holdUntil for up to 600 ticks (30
                 // s). It releases the chunk through after whether the condition held or time ran
                 // out. It is queued during a tick pass, so it is first tried on the next pass.
+                held[0] = true;
                 later(server, 600, holdUntil, () -> { }, unforce);
             }
             return true;
-        }, () -> {
-            fail(source, "Keeper not found in its chunk after 10 s."
-                    + " Try: tp keeper");
-            unforce.run();
-        }, () -> { });
+        }, () -> fail(source, "Keeper not found in its chunk after 10 s."
+                + " Try: tp keeper"), () -> {
+            if (!held[0]) {
+                unforce.run();
+            }
+        });
         // Returns 1 once the search is queued. The outcome is reported later through ok or fail.
         return 1;
     }
