@@ -289,7 +289,10 @@ public final class OssuaryRoom extends RoomShape {
         return Math.abs(s - c) <= 4 && c + 6 - 2 <= half ? c : -1;
     }
 
-    /** Whether any socket on this side sits {@code c} blocks from the wall's middle, on the same half as along. */
+    /**
+     * Whether any socket on this side sits {@code c} blocks from the wall's middle, on the same
+     * half as {@code along}.
+     */
     private boolean socketBay(Face side, int along, int c) {
         int middle = side == Face.NORTH || side == Face.SOUTH ? cx : cz;
         int at = along >= middle ? middle + c : middle - c;
@@ -379,7 +382,7 @@ public final class OssuaryRoom extends RoomShape {
         Face along = south ? Face.EAST : Face.SOUTH;
         /* Bays every twelve blocks from the middle of the wall. */
         for (int c = 0; c + 6 - 2 <= half; c += 12) {
-            /* Bays that hold a socket are left out, on whichever wall and half each mirrored copy lands. */
+            /* Bays that hold a socket are left out, on the wall and half each mirrored copy lands on. */
             int bay = c;
             kit.withhold((x, z) -> {
                 Face wall = sideOf(x, z);
