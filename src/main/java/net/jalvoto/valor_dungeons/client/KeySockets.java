@@ -255,13 +255,11 @@ public final class KeySockets extends class_339 {
 
 	/** Paints the panel frame from single-pixel tones of the stock texture. */
 	private static void drawPanel(class_332 graphics, int x, int y) {
-		int w = WIDTH;
-		int h = HEIGHT;
 		// 26 + 3 = 29 columns, so the rows overlap the inventory's own border by three pixels.
 		int across = WIDTH + SEAM; // the frame runs on into the inventory's edge
 
 		// The slots' own chamber.
-		paint(graphics, Tone.FACE, x + 3, y + 3, across - 3, h - 6);
+		paint(graphics, Tone.FACE, x + 3, y + 3, across - 3, HEIGHT - 6);
 
 		// Top-left glint.
 		paint(graphics, Tone.OUTLINE, x + 2, y, across - 2, 1);
@@ -269,25 +267,25 @@ public final class KeySockets extends class_339 {
 		paint(graphics, Tone.LIGHT, x + 2, y + 1, across - 2, 1);
 		paint(graphics, Tone.OUTLINE, x, y + 2, 1, 1);
 		paint(graphics, Tone.LIGHT, x + 1, y + 2, across - 1, 1);
-		paint(graphics, Tone.OUTLINE, x, y + 3, 1, h - 6);
-		paint(graphics, Tone.LIGHT, x + 1, y + 3, 2, h - 6);
+		paint(graphics, Tone.OUTLINE, x, y + 3, 1, HEIGHT - 6);
+		paint(graphics, Tone.LIGHT, x + 1, y + 3, 2, HEIGHT - 6);
 		paint(graphics, Tone.LIGHT, x + 3, y + 3, 1, 1);
 		paint(graphics, Tone.FACE, x + across, y + 3, 1, 1);
 
 		// Bottom shade, one row a band.
-		int row = y + h - 3;
+		int row = y + HEIGHT - 3;
 		paint(graphics, Tone.OUTLINE, x + 1, row, 1, 1);
 		paint(graphics, Tone.FACE, x + 2, row, 1, 1);
-		paint(graphics, Tone.SHADE, x + 3, row, w - 1, 1);
-		paint(graphics, Tone.FACE, x + w + 2, row, 1, 1);
-		row = y + h - 2;
+		paint(graphics, Tone.SHADE, x + 3, row, WIDTH - 1, 1);
+		paint(graphics, Tone.FACE, x + WIDTH + 2, row, 1, 1);
+		row = y + HEIGHT - 2;
 		paint(graphics, Tone.OUTLINE, x + 2, row, 1, 1);
-		paint(graphics, Tone.SHADE, x + 3, row, w - 2, 1);
-		paint(graphics, Tone.FACE, x + w + 1, row, 1, 1);
-		paint(graphics, Tone.LIGHT, x + w + 2, row, 1, 1);
-		row = y + h - 1;
-		paint(graphics, Tone.OUTLINE, x + 3, row, w - 2, 1);
-		paint(graphics, Tone.LIGHT, x + w + 1, row, 2, 1);
+		paint(graphics, Tone.SHADE, x + 3, row, WIDTH - 2, 1);
+		paint(graphics, Tone.FACE, x + WIDTH + 1, row, 1, 1);
+		paint(graphics, Tone.LIGHT, x + WIDTH + 2, row, 1, 1);
+		row = y + HEIGHT - 1;
+		paint(graphics, Tone.OUTLINE, x + 3, row, WIDTH - 2, 1);
+		paint(graphics, Tone.LIGHT, x + WIDTH + 1, row, 2, 1);
 	}
 
 	private static void paint(class_332 graphics, Tone tone, int x, int y, int width, int height) {

@@ -128,9 +128,9 @@ public final class SoulPassage {
 		} else if (kind == Kind.KEPT) {
 			// The soul must be walled in within AWAIT ticks, and the player alive.
 			boolean soul = Spectres.walled(minecraft.field_1724);
-			// A kept passage ends on death, if the soul is not walled in by tick 20, or past CAP /
-			// 4 = 50 ticks, which equals FALL + RISE + SETTLE.
-			if (minecraft.field_1724.method_5805() && (soul || age <= AWAIT) && age <= CAP / 4) {
+			// A kept passage ends on death, if the soul is not walled in by tick 20, or past
+			// FALL + RISE + SETTLE = 50 ticks.
+			if (minecraft.field_1724.method_5805() && (soul || age <= AWAIT) && age <= FALL + RISE + SETTLE) {
 				// Fires once, on the first tick after the fall.
 				if (age == FALL + 1) {
 					title(minecraft, class_2561.method_43471("message.valor_dungeons.fallen"), 20, 50, 20);

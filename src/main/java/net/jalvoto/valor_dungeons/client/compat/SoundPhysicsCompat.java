@@ -59,7 +59,7 @@ public final class SoundPhysicsCompat {
     if (strength > 0.0f) {
       // At full strength, index 3 becomes at least 1, index 7 at most 0.25, index 8 is cut to 3%,
       // and index 9 is halved.
-      heard[3] = Math.max(meant[3], 1.0f * strength);
+      heard[3] = Math.max(meant[3], strength);
       heard[7] = Math.min(meant[7], 1.0f - 0.75f * strength);
       heard[8] = meant[8] * (1.0f - 0.97f * strength);
       heard[9] = meant[9] * (1.0f - 0.5f * strength);
