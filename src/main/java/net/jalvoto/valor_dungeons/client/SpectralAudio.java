@@ -117,8 +117,7 @@ public final class SpectralAudio {
         }
         applied = now;
 
-        var manager = mc.method_1483();
-        manager.method_4865(class_3419.field_15253,
+        mc.method_1483().method_4865(class_3419.field_15253,
                 mc.field_1690.method_1630(class_3419.field_15253));
         // With Sound Physics in charge this class attaches nothing; each playing source is passed
         // back to the compat instead.
@@ -127,7 +126,7 @@ public final class SpectralAudio {
                     .forEach(c -> SoundPhysicsCompat.again(source(c))));
         } else {
             ((SoundEngineAccessor) engine).valor_dungeons$channels()
-                    .method_19727(s -> ours(s, now));
+                    .method_19727(s -> attachAll(s, now));
         }
     }
 
@@ -156,7 +155,7 @@ public final class SpectralAudio {
         attach(source, now);
     }
 
-    private static void ours(Stream<class_4224> channels, float now) {
+    private static void attachAll(Stream<class_4224> channels, float now) {
         if (!ready()) {
             return;
         }

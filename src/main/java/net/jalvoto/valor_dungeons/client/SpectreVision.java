@@ -116,7 +116,7 @@ public final class SpectreVision {
         tintO = tint;
         // A soul passage's vision sets both values outright; otherwise they
         // ramp toward whether the player is walled.
-        var path = SoulPassage.vision(1.0F);
+        var passage = SoulPassage.vision(1.0F);
         // Covers only the dimension check; active() also requires the camera and Spectres.walled.
         boolean walled = mc.field_1724 != null && mc.field_1687 != null && mc.field_1724.method_5805()
                 && DungeonType.isDungeonDimension(mc.field_1687.method_27983());
@@ -124,9 +124,9 @@ public final class SpectreVision {
             drain = tint = 0.0F;
             // Previous values are cleared as well, so nothing fades out after leaving.
             drainO = tintO = 0.0F;
-        } else if (path != null) {
-            drain = path[0];
-            tint = path[1];
+        } else if (passage != null) {
+            drain = passage[0];
+            tint = passage[1];
         } else {
             // At 0.05 per tick a full fade in or out takes 20 ticks.
             float target = active() ? 1.0F : 0.0F;
@@ -146,10 +146,10 @@ public final class SpectreVision {
      * otherwise interpolated between the last two ticks.
      */
     private static float[] now(float partial) {
-        float[] path = SoulPassage.vision(partial);
+        float[] passage = SoulPassage.vision(partial);
         // A passage's vision is used only while some drain or tint remains.
-        if (path != null && (drain > 0.0F || tint > 0.0F)) {
-            return path;
+        if (passage != null && (drain > 0.0F || tint > 0.0F)) {
+            return passage;
         }
         return new float[]{
                 class_3532.method_16439(partial, drainO, drain),
@@ -261,8 +261,7 @@ public final class SpectreVision {
         float d = now[0];
         float t = now[1];
         // The lens follows the player's distortion effects setting.
-        float distortion = ((Double)
-                mc.field_1690.method_42453().method_41753()).floatValue();
+        float distortion = mc.field_1690.method_42453().method_41753().floatValue();
         for (class_283 pass : ((PostChainAccessor)
                 chain).valor_dungeons$passes()) {
             class_280 effect = pass.method_1295();

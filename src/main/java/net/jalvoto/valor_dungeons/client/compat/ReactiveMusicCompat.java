@@ -51,7 +51,7 @@ public final class ReactiveMusicCompat {
   private static class_5321<class_1937> inside;
   private static boolean covered;
   private static boolean songpackBroken;
-  private static boolean broken;
+  private static boolean blacklistBroken;
   @Nullable
   private static class_2960 track;
   // -1 is no fight; otherwise the ticks since the fight track started, up to FIGHT_PROMPT.
@@ -178,7 +178,7 @@ public final class ReactiveMusicCompat {
   }
 
   private static void blacklist(boolean on) {
-    if (broken) {
+    if (blacklistBroken) {
       return;
     }
     try {
@@ -199,7 +199,7 @@ public final class ReactiveMusicCompat {
         }
       }
     } catch (ReflectiveOperationException | RuntimeException error) {
-      broken = true;
+      blacklistBroken = true;
       ValorDungeons.LOGGER.warn("Could not keep Reactive Music out of the dungeons", error);
     }
   }
