@@ -1448,7 +1448,7 @@ public final class DevCommand {
         // distance 2304), have what_it_wants and have no key yet. Spectres, the same check state()
         // reports as spectre, are skipped.
         for (class_3222 near : world.method_18456()) {
-            if (near.method_7325() || near.method_5858(player) > 48 * 48
+            if (near.method_7325() || near.method_5858(player) > Questline.WITNESS * Questline.WITNESS
                     || !Questline.done(near,
                             Questline.step(dungeon, "what_it_wants"))
                     || DungeonKeys.has(near, dungeon)) {

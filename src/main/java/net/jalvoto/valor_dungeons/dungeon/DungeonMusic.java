@@ -67,7 +67,7 @@ public final class DungeonMusic {
         /**
          * Lengths are in ticks, at 20 per second: 3600 is 180 s and 1500 is 75 s.
          */
-        AMBIENCE(SoundRegistry.DANSE_MACABRE_AMBIENCE, 3600), FIGHT(SoundRegistry.DANSE_MACABRE_BOSS, 1500),
+        AMBIENCE(SoundRegistry.DANSE_MACABRE_AMBIENCE, SoundRegistry.DANSE_MACABRE_AMBIENCE_TICKS), FIGHT(SoundRegistry.DANSE_MACABRE_BOSS, SoundRegistry.DANSE_MACABRE_BOSS_TICKS),
         /*
          * No music at all.
          */

@@ -85,7 +85,7 @@ public final class DungeonRuns {
 		int slot = ledger.allocate(server.method_30002().method_8412());
 		// The way closes 636 ticks after it opens. The status switches to "closing" once 200 ticks
 		// (10 seconds) or fewer remain.
-		long closes = now(server) + 36L + 600L;
+		long closes = now(server) + GateRite.LENGTH + DungeonPortalBlock.LIFE;
 		// A place count of zero or less is raised to one, so a run always admits its runner.
 		Run run = new Run(slot, dungeon, runner.method_5667(), Math.max(1, places),
 				new Run.Way(level.method_27983(), gate, arch, closes));

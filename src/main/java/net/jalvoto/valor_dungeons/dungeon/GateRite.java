@@ -251,7 +251,7 @@ public final class GateRite {
                 level.method_8652(at, portal, 3);
                 // Each new portal block gets a scheduled tick 600 ticks later, which is 30 seconds
                 // at 20 ticks per second.
-                level.method_39279(at, portal.method_26204(), 600);
+                level.method_39279(at, portal.method_26204(), DungeonPortalBlock.LIFE);
             }
         }
 
