@@ -428,9 +428,8 @@ public final class DevCommand {
         for (class_3222 member : living) {
             member.method_5643(member.method_48923().method_51847(), Float.MAX_VALUE);
         }
-        String how = "Run wiped, " + living.size() + " member(s) killed"
-                + (already ? " (already wiped)" : "");
-        ok(c.getSource(), how);
+        ok(c.getSource(), "Run wiped, " + living.size() + " member(s) killed"
+                + (already ? " (already wiped)" : ""));
         return living.size();
     }
 

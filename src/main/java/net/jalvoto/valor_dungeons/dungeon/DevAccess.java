@@ -60,8 +60,7 @@ public final class DevAccess {
         if (DungeonRuns.over(server, run)) return "the run is over; /dungeon leave";
         // The player rises in the ledger before their recorded mode is given back.
         ledger.rise(run, id);
-        class_1934 mode = ledger.modeOf(id);
-        DungeonTravel.giveBack(player, mode);
+        DungeonTravel.giveBack(player, ledger.modeOf(id));
         // Checked after giveBack, so this applies only when the restored state still leaves the
         // player a spectator.
         if (player.method_7325() && !server.method_3754()) player.method_7336(class_1934.field_9215);

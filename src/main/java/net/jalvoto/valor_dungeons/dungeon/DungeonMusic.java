@@ -10,7 +10,6 @@ import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
 import net.minecraft.class_1308;
 import net.minecraft.class_1937;
 import net.minecraft.class_2770;
-import net.minecraft.class_2960;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
 import net.minecraft.class_3414;
@@ -254,6 +253,6 @@ public final class DungeonMusic {
 
     private static void silence(class_3222 player) {
         // The stop names no sound, only the music category.
-        player.field_13987.method_14364(new class_2770((class_2960) null, class_3419.field_15253));
+        player.field_13987.method_14364(new class_2770(null, class_3419.field_15253));
     }
 }

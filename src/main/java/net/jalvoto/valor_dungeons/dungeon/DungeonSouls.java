@@ -146,7 +146,7 @@ public final class DungeonSouls {
         if (!(mob.method_6124() instanceof class_1657)) return;
 
         // No souls while this game rule is off, even for kills that qualify otherwise.
-        if (!((class_1937) level).method_8450().method_8355(class_1928.field_19391)) return;
+        if (!level.method_8450().method_8355(class_1928.field_19391)) return;
 
         // Chance by station, scaled by the party; the fraction is rolled.
         double cost = chance(stationOf(mob)) * DungeonScaling.party(level, mob.method_31477(), mob.method_31479());
