@@ -65,11 +65,11 @@ public final class GateRite {
 
     /**
      * The frame blocks of the gate at {@code from}, flood-filled across the plane normal to
-     * {@code portal}, at most {@link #SPAN} blocks, sorted bottom-up. Empty when no frame is found.
+     * {@code facing}, at most {@link #SPAN} blocks, sorted bottom-up. Empty when no frame is found.
      */
-    public static List<class_2338> arch(class_1937 level, class_2338 from, class_2350 portal) {
-        // The plane is the four directions whose axis differs from the portal's axis.
-        class_2350.class_2351 through = portal.method_10166();
+    public static List<class_2338> arch(class_1937 level, class_2338 from, class_2350 facing) {
+        // The plane is the four directions whose axis differs from the facing's axis.
+        class_2350.class_2351 through = facing.method_10166();
         List<class_2350> plane = new ArrayList<>(4);
         for (class_2350 step : class_2350.values()) {
             if (step.method_10166() != through) plane.add(step);
@@ -88,8 +88,8 @@ public final class GateRite {
         class_2338 cursor = from;
         // The search stops at the first block that isn't air. If that block isn't frame, the
         // result is empty rather than searching further.
-        for (int rise = 0; rise < BEFORE; rise++) {
-            cursor = cursor.method_10093(portal.method_10153());
+        for (int stepsBack = 0; stepsBack < BEFORE; stepsBack++) {
+            cursor = cursor.method_10093(facing.method_10153());
             class_2680 found = level.method_8320(cursor);
             if (!found.method_26215()) {
                 return found.method_27852(DungeonPortalBlock.BLOCKING.method_26204())
@@ -104,15 +104,15 @@ public final class GateRite {
         Deque<class_2338> frontier = new ArrayDeque<>(origins);
         // One block is added per pass, so the set never holds more than SPAN blocks.
         while (!frontier.isEmpty() && arch.size() < SPAN) {
-            class_2338 soon = frontier.poll();
+            class_2338 next = frontier.poll();
             // The same position can be queued from several neighbours; repeats are skipped here.
-            if (arch.contains(soon)) continue;
+            if (arch.contains(next)) continue;
             // Non-frame blocks are dropped and their neighbours are never queued, so the fill
             // stays inside connected frame.
-            if (!level.method_8320(soon).method_27852(DungeonPortalBlock.BLOCKING.method_26204())) continue;
+            if (!level.method_8320(next).method_27852(DungeonPortalBlock.BLOCKING.method_26204())) continue;
 
-            arch.add(soon);
-            for (class_2350 step : plane) frontier.add(soon.method_10093(step));
+            arch.add(next);
+            for (class_2350 step : plane) frontier.add(next.method_10093(step));
         }
 
         // Sorted bottom-up, so the gate fills from its lowest block.
@@ -126,10 +126,10 @@ public final class GateRite {
      * Floats the dungeon's key out of the player's hand into the gate at {@code gate}, then opens
      * {@code arch} as the dungeon's portal.
      */
-    public static void begin(class_3218 level, class_3222 sealer, class_2338 gate, class_2350 before, DungeonType dungeon, List<class_2338> arch) {
+    public static void begin(class_3218 level, class_3222 sealer, class_2338 gate, class_2350 facing, DungeonType dungeon, List<class_2338> arch) {
         // The socket is the gate block's centre, pushed 0.55 of a block along the facing.
         class_243 socket = class_243.method_24953(gate)
-            .method_1019(class_243.method_24954(before.method_10163()).method_1021(0.55));
+            .method_1019(class_243.method_24954(facing.method_10163()).method_1021(0.55));
 
         // Just in front of the player, at hand height.
         class_243 offered = class_243.method_1030(0.0F, sealer.method_36454()).method_1021(0.35);
