@@ -39,16 +39,16 @@ public class DungeonGateBlock extends class_2383 {
 
     // The dungeon is stored by its path.
 
-    public static final MapCodec<DungeonGateBlock> CODEC = RecordCodecBuilder.mapCodec(gate -> gate.group(
+    public static final MapCodec<DungeonGateBlock> CODEC = RecordCodecBuilder.mapCodec(instance -> instance.group(
             Codec.STRING.fieldOf("dungeon")
-                    .forGetter(from -> from.dungeon.path()),
-            method_54096()).apply(gate, (path, stone) -> {
+                    .forGetter(gate -> gate.dungeon.path()),
+            method_54096()).apply(instance, (path, properties) -> {
         DungeonType dungeon = DungeonType.byPath(path);
         // An unknown dungeon fails loudly rather than loading a gate without one.
         if (dungeon == null) {
             throw new IllegalArgumentException("No such dungeon: " + path);
         }
-        return new DungeonGateBlock(dungeon, stone);
+        return new DungeonGateBlock(dungeon, properties);
     }));
 
     private final DungeonType dungeon;

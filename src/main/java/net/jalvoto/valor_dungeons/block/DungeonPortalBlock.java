@@ -31,17 +31,17 @@ public class DungeonPortalBlock extends class_2248 {
 
     // The dungeon is stored by its path.
 
-    public static final MapCodec<DungeonPortalBlock> CODEC = RecordCodecBuilder.mapCodec(portal -> portal.group(
+    public static final MapCodec<DungeonPortalBlock> CODEC = RecordCodecBuilder.mapCodec(instance -> instance.group(
             Codec.STRING.fieldOf("dungeon")
-                    .forGetter(from -> from.dungeon.path()),
-            method_54096()).apply(portal, (path, air) -> {
+                    .forGetter(portal -> portal.dungeon.path()),
+            method_54096()).apply(instance, (path, properties) -> {
         DungeonType dungeon = DungeonType.byPath(path);
         // As with the gate, an unknown dungeon path throws instead of building a portal without a
         // dungeon.
         if (dungeon == null) {
             throw new IllegalArgumentException("No such dungeon: " + path);
         }
-        return new DungeonPortalBlock(dungeon, air);
+        return new DungeonPortalBlock(dungeon, properties);
     }));
 
     /** The state a closed portal is replaced with. */
