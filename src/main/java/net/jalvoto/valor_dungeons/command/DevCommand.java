@@ -379,8 +379,8 @@ public final class DevCommand {
         if (DungeonInstances.get(server).isCleared(run.slot())) {
             return "dead";
         }
-        class_3218 boss = server.method_3847(run.dungeon().dimension());
-        class_1308 keeper = boss == null ? null : keeper(boss, run.slot());
+        class_3218 world = server.method_3847(run.dungeon().dimension());
+        class_1308 keeper = world == null ? null : keeper(world, run.slot());
         if (keeper == null) {
             return "not loaded";
         }
@@ -1043,9 +1043,9 @@ public final class DevCommand {
             throw error("Keeper of slot " + at.slot() + " already dead");
         }
         // A keeper that is already loaded gets the action at once, and no chunk is forced.
-        class_1308 now = keeper(at.world(), at.slot());
-        if (now != null) {
-            action.act(now);
+        class_1308 loaded = keeper(at.world(), at.slot());
+        if (loaded != null) {
+            action.act(loaded);
             return 1;
         }
         var post = keeperPost(at.layout());
@@ -1055,18 +1055,18 @@ public final class DevCommand {
         // The chunk holding the keeper's post, in world coordinates for this slot.
         class_1923 chunk = new class_1923(class_2338.method_49637(
                 at.x(post.x()), post.y(), at.z(post.z())));
-        class_3218 west = at.world();
+        class_3218 world = at.world();
         // Records whether the chunk was already forced before this command. Only a chunk this
         // command forced is released again, so a chunk forced by something else stays forced.
-        boolean forced = west.method_17984().contains(chunk.method_8324());
+        boolean forced = world.method_17984().contains(chunk.method_8324());
         if (!forced) {
-            west.method_17988(chunk.field_9181, chunk.field_9180, true);
+            world.method_17988(chunk.field_9181, chunk.field_9180, true);
         }
         // Every exit path ends here: after the search when there is nothing to hold (the action
         // done or failed, or the 10 s timeout), when the hold ends, or when the server stops.
         Runnable unforce = () -> {
             if (!forced) {
-                west.method_17988(chunk.field_9181, chunk.field_9180, false);
+                world.method_17988(chunk.field_9181, chunk.field_9180, false);
             }
         };
         // Set once the hold takes the chunk over from the search.
@@ -1075,7 +1075,7 @@ public final class DevCommand {
         // 200 ticks is the 10 s search window. The attempt returns false until a living keeper
         // shows up in its room, so it is retried each tick.
         later(server, 200, () -> {
-            class_1308 arrived = keeper(west, at.slot());
+            class_1308 arrived = keeper(world, at.slot());
             if (arrived == null) {
                 return false;
             }
