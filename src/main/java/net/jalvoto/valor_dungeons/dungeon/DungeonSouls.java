@@ -149,12 +149,12 @@ public final class DungeonSouls {
         if (!level.method_8450().method_8355(class_1928.field_19391)) return;
 
         // Chance by station, scaled by the party; the fraction is rolled.
-        double cost = chance(stationOf(mob)) * DungeonScaling.party(level, mob.method_31477(), mob.method_31479());
-        // The whole part always drops and the fraction is the chance of one more: a cost of 1.3
+        double expected = chance(stationOf(mob)) * DungeonScaling.party(level, mob.method_31477(), mob.method_31479());
+        // The whole part always drops and the fraction is the chance of one more: an expected 1.3
         // gives one soul, and a second with chance 0.3.
-        int souls = (int) cost;
-        if (mob.method_59922().method_43058() < cost - souls) souls++;
-        // Zero when the cost is below one and the roll misses.
+        int souls = (int) expected;
+        if (mob.method_59922().method_43058() < expected - souls) souls++;
+        // Zero when the expected count is below one and the roll misses.
         if (souls <= 0) return;
 
         mob.method_5775(new class_1799(ItemRegistry.soulFor(dungeon), souls));
