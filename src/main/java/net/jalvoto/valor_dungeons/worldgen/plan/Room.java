@@ -31,10 +31,10 @@ public final class Room {
         this.seed = seed;
 
         // The envelope: the run's cells from the margin just inside the face walls.
-        int fullX0 = cx0 * 48 + 4;
-        int fullX1 = cx1 * 48 + 46 - 4;
-        int fullZ0 = cz0 * 48 + 4;
-        int fullZ1 = cz1 * 48 + 46 - 4;
+        int fullX0 = cx0 * Floorplan.CELL + Floorplan.MARGIN;
+        int fullX1 = cx1 * Floorplan.CELL + 46 - Floorplan.MARGIN;
+        int fullZ0 = cz0 * Floorplan.CELL + Floorplan.MARGIN;
+        int fullZ1 = cz1 * Floorplan.CELL + 46 - Floorplan.MARGIN;
 
         int section = kind.section();
         boolean shorterX = (cx1 - cx0) < (cz1 - cz0);
@@ -56,7 +56,7 @@ public final class Room {
     private static int middleSocket(int c0, int c1) {
         // Floor division takes the lower cell of an even run: cells 1..2 give 71, cells -1..0 give
         // -25, and cells 1..3 give 119.
-        return Math.floorDiv(c0 + c1, 2) * 48 + 23;
+        return Math.floorDiv(c0 + c1, 2) * Floorplan.CELL + Floorplan.SOCKET;
     }
 
     public RoomKind kind() {
@@ -110,7 +110,7 @@ public final class Room {
     /** True where a doorway can fall on this side: on a cell's socket line, clear of the wall ends. */
     boolean hasSocket(Face side, int line) {
         // floorMod keeps negative lines aligned, so -25 passes as cell -1's socket line.
-        if (Math.floorMod(line - 23, 48) != 0) {
+        if (Math.floorMod(line - Floorplan.SOCKET, Floorplan.CELL) != 0) {
             return false;
         }
         boolean wallAlongX = side == Face.NORTH || side == Face.SOUTH;
@@ -129,7 +129,7 @@ public final class Room {
             int c1 = wallAlongX ? cx1 : cz1;
             int origin = wallAlongX ? x0 : z0;
             for (int c = c0; c <= c1; c++) {
-                int line = c * 48 + 23;
+                int line = c * Floorplan.CELL + Floorplan.SOCKET;
                 if (!hasSocket(side, line)) {
                     continue;
                 }
