@@ -285,8 +285,7 @@ public abstract class RoomShape {
 
     /** The shell or the interior, without the kit. */
     protected final Look massing(int lx, int ly, int lz) {
-        Look l = onShell(lx, lz) ? shell(lx, ly, lz) : interior(lx, ly, lz);
-        return l;
+        return onShell(lx, lz) ? shell(lx, ly, lz) : interior(lx, ly, lz);
     }
 
     protected abstract Look interior(int lx, int ly, int lz);
@@ -417,7 +416,7 @@ public abstract class RoomShape {
     /** Position across a socket, with the socket's centre at 2. */
     private static int acrossSocket(Socket s, int lx, int lz) {
         // A column at the socket's along gives 2. Two blocks either side give 0 and 4.
-        return alongWall(lx, lz, s.side()) - (s.along() - 2);
+        return alongWall(lx, lz, s.side()) - (s.along() - Door.HALF);
     }
 
     private Socket socketColumn(int lx, int lz, Face side) {
@@ -731,8 +730,8 @@ public abstract class RoomShape {
         int halfZ = cz - t;
         // The grid starts at a multiple of 9 so it always passes through the centre and is even
         // about it. halfZ 20 gives 18, 9 and 0 on each side of the centre.
-        for (int dz = -(halfZ / 9) * 9; dz <= halfZ; dz += 9) {
-            for (int dx = -(halfX / 9) * 9; dx <= halfX; dx += 9) {
+        for (int dz = -(halfZ / WATCH_PITCH) * WATCH_PITCH; dz <= halfZ; dz += WATCH_PITCH) {
+            for (int dx = -(halfX / WATCH_PITCH) * WATCH_PITCH; dx <= halfX; dx += WATCH_PITCH) {
                 MobSpot post = post(cx + dx, cz + dz);
                 if (post != null) {
                     out.add(post);
@@ -758,7 +757,7 @@ public abstract class RoomShape {
         int ly = standing(lx, lz);
         // 67 is three above FLOOR_Y, so posts stand no higher than that. walkedTo keeps them on
         // cells reachable from a door.
-        return ly >= 0 && ly <= 67 && roomFor(lx, ly, lz, watch.headroom()) && walkedTo(lx, ly, lz)
+        return ly >= 0 && ly <= FLOOR_Y + OFF_THE_FLOOR && roomFor(lx, ly, lz, watch.headroom()) && walkedTo(lx, ly, lz)
                 ? new MobSpot(lx, ly, lz, watch, facing) : null;
     }
 
