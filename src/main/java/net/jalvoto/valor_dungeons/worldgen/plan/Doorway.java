@@ -3,6 +3,7 @@ package net.jalvoto.valor_dungeons.worldgen.plan;
 import net.jalvoto.valor_dungeons.worldgen.Face;
 import net.jalvoto.valor_dungeons.worldgen.Look;
 import net.jalvoto.valor_dungeons.worldgen.room.Door;
+import net.jalvoto.valor_dungeons.worldgen.room.RoomShape;
 
 /**
  * The opening a wall cuts for a {@link Door}, laid as a flat region of the plan:
@@ -51,16 +52,16 @@ public record Doorway(boolean alongX, int lo, int hi, int along) {
         if (y < 61 || y > topY()) {
             return Look.NOTHING;
         }
-        if (y < 64) {
+        if (y < RoomShape.FLOOR_Y) {
             return Look.full(Look.Stone.BRICK);
         }
         int u = across(x, z);
         // Course 64 is the threshold, tiled only within the door's columns.
-        if (y == 64) {
+        if (y == RoomShape.FLOOR_Y) {
             return Door.inColumn(u) ? Look.full(Look.Stone.TILE) : Look.full(Look.Stone.BRICK);
         }
         // Profile heights start at 1, on course 65.
-        int above = y - 64;
+        int above = y - RoomShape.FLOOR_Y;
         if (Door.inProfile(u, above)) {
             return Look.AIR;
         }

@@ -15,6 +15,7 @@ import net.jalvoto.valor_dungeons.worldgen.PlanRandom;
 import net.jalvoto.valor_dungeons.worldgen.WaySpot;
 import net.jalvoto.valor_dungeons.worldgen.room.Door;
 import net.jalvoto.valor_dungeons.worldgen.room.RoomKind;
+import net.jalvoto.valor_dungeons.worldgen.room.RoomShape;
 
 /**
  * The dungeon, assembled.
@@ -677,12 +678,12 @@ public final class Floorplan {
 
 	/** Highest authored block in a column. */
 	public int columnTop(int x, int z) {
-		if (x < 0 || x >= SPAN_X || z < 0 || z >= SPAN_Z) return 64;
+		if (x < 0 || x >= SPAN_X || z < 0 || z >= SPAN_Z) return RoomShape.FLOOR_Y;
 
 		int cell = (z / CELL) * GRID_W + (x / CELL);
 		Room room = byCell[cell];
 		int top = room != null && room.contains(x, z)
-				? room.shape().columnTop(x - room.x0(), z - room.z0()) : 64;
+				? room.shape().columnTop(x - room.x0(), z - room.z0()) : RoomShape.FLOOR_Y;
 
 		for (Doorway doorway : doorwaysByCell[cell]) {
 			if (doorway.covers(x, z)) top = Math.max(top, Doorway.topY());

@@ -173,11 +173,11 @@ public final class CathedralRoom extends RoomShape {
     /**
      * All heights are offsets from the floor at y 64.
      */
-    @Override public int ceilingY() { return 64 + ROOF; }
+    @Override public int ceilingY() { return FLOOR_Y + ROOF; }
 
     @Override protected int neglect() { return 70; }
 
-    @Override public int highestY() { return 64 + TOWER; }
+    @Override public int highestY() { return FLOOR_Y + TOWER; }
 
     /** Tower height over the crossing, roof height over the nave, lower over the aisles. */
     @Override public int columnTop(int lx, int lz) {
@@ -185,10 +185,10 @@ public final class CathedralRoom extends RoomShape {
         int nz = naveZ(lx, lz);
         // The tower spans pierStart(4) to pierEnd(5), nz 89–111. That is the crossing bay plus the
         // pier gaps on both sides, across the vessel and both arcade bands.
-        if (fx <= BAND_OUT && nz >= pierStart(CROSSING - 1) && nz <= pierEnd(CROSSING)) return 64 + TOWER;
+        if (fx <= BAND_OUT && nz >= pierStart(CROSSING - 1) && nz <= pierEnd(CROSSING)) return FLOOR_Y + TOWER;
         // The aisle top is one above AISLE_ROOF, because aisle() fills everything above
         // STRING_HIGH, which equals AISLE_ROOF.
-        return fx <= BAND_OUT ? 64 + ROOF : 64 + AISLE_ROOF + 1;
+        return fx <= BAND_OUT ? FLOOR_Y + ROOF : FLOOR_Y + AISLE_ROOF + 1;
     }
 
     @Override protected boolean recessBlind() { return false; }
@@ -219,7 +219,7 @@ public final class CathedralRoom extends RoomShape {
     private static int pierEnd(int k) { return pierMiddle(k) + 2; }
 
     @Override protected Look interior(int lx, int ly, int lz) {
-        int nx = naveX(lx, lz), nz = naveZ(lx, lz), h = ly - 64;
+        int nx = naveX(lx, lz), nz = naveZ(lx, lz), h = ly - FLOOR_Y;
         Look look = section(nx, nz, h);
         // Only stairs and walls carry an orientation; full blocks look the same in either frame.
         return look.kind == Look.Kind.STAIR || look.kind == Look.Kind.WALL ? toWorld(look) : look;
@@ -555,7 +555,7 @@ public final class CathedralRoom extends RoomShape {
     @Override
     protected Look wall(int lx, int ly, int lz, Face side, int along, int into) {
         int nx = naveX(lx, lz), nz = naveZ(lx, lz);
-        int fx = Math.abs(nx - AXIS), h = ly - 64;
+        int fx = Math.abs(nx - AXIS), h = ly - FLOOR_Y;
         if (into != 0) return BRICK;                       // detail on the inner course only
         if (nz < FIRST_BAY) return frontWall(fx, h);
         int cfx = Math.abs(fx - (AISLE_IN + AISLE_OUT) / 2);
@@ -732,7 +732,7 @@ public final class CathedralRoom extends RoomShape {
         // Red runner down the nave, out through the front wall where it is open
         for (int nz = 0; nz < CROSSING + 96; nz++) {
             for (int fx = -2; fx <= 2; fx++) {
-                if (nz >= FIRST_BAY || inOpening(localX(AXIS + fx, nz), 64 + 1, localZ(AXIS + fx, nz))) {
+                if (nz >= FIRST_BAY || inOpening(localX(AXIS + fx, nz), FLOOR_Y + 1, localZ(AXIS + fx, nz))) {
                     put(kit, Look.carpet(Look.Dye.RED), AXIS + fx, 1, nz, false);
                 }
             }
@@ -788,21 +788,21 @@ public final class CathedralRoom extends RoomShape {
     /** Hangs a lamp with a chain running up to the masonry above. */
     private void hang(Kit kit, Look lamp, int nx, int h, int nz) {
         int lx = localX(nx, nz), lz = localZ(nx, nz);
-        kit.put(lamp, lx, 64 + h, lz);
+        kit.put(lamp, lx, FLOOR_Y + h, lz);
         // The chain stops at the first block massing reports as not air, or at the tower top.
-        for (int y = 64 + h + 1; y < 64 + TOWER && massing(lx, y, lz).isAir(); y++) {
+        for (int y = FLOOR_Y + h + 1; y < FLOOR_Y + TOWER && massing(lx, y, lz).isAir(); y++) {
             kit.put(Look.CHAIN, lx, y, lz);
         }
     }
 
     private void put(Kit kit, Look look, int nx, int h, int nz, boolean ignored) {
-        kit.put(toWorld(look), localX(nx, nz), 64 + h, localZ(nx, nz));
+        kit.put(toWorld(look), localX(nx, nz), FLOOR_Y + h, localZ(nx, nz));
     }
 
     private void put(Kit kit, Part part, int nx, int h, int nz, Face front, boolean mirror) {
         // Handedness flips when the frame mapping includes a mirror.
         boolean flip = turned != flipped;
-        kit.put(part, localX(nx, nz), 64 + h, localZ(nx, nz), toWorld(front), mirror ^ flip);
+        kit.put(part, localX(nx, nz), FLOOR_Y + h, localZ(nx, nz), toWorld(front), mirror ^ flip);
     }
 
     private void pair(Kit kit, Look look, int nx, int h, int nz) {
@@ -879,7 +879,7 @@ public final class CathedralRoom extends RoomShape {
     /** Loot just before the dais steps. */
     @Override protected List<LootSpot> placeLoot() {
         int nz = STEPS_Z - 2;
-        return List.of(new LootSpot(localX(AXIS, nz), 64 + 1, localZ(AXIS, nz), tier, toWorld(Face.NORTH)));
+        return List.of(new LootSpot(localX(AXIS, nz), FLOOR_Y + 1, localZ(AXIS, nz), tier, toWorld(Face.NORTH)));
     }
 
     /** A reliquary is kept by a {@link MobSpot.Watch#KEEPER keeper}. */
@@ -893,13 +893,13 @@ public final class CathedralRoom extends RoomShape {
                                             MobSpot.Watch watch) {
         // nz 108 is on the dais; the guard stands at h 4, on the top at h 3.
         int nz = STEPS_Z + 4;                              // on the dais
-        return new MobSpot(localX(AXIS, nz), 64 + 4, localZ(AXIS, nz), watch, toWorld(Face.NORTH));
+        return new MobSpot(localX(AXIS, nz), FLOOR_Y + 4, localZ(AXIS, nz), watch, toWorld(Face.NORTH));
     }
 
     /** The way out stands on the dais. */
     @Override public net.jalvoto.valor_dungeons.worldgen.WaySpot wayOut() {
         return new net.jalvoto.valor_dungeons.worldgen.WaySpot(
-                localX(AXIS, wayZ()), 64 + 4, localZ(AXIS, wayZ()));
+                localX(AXIS, wayZ()), FLOOR_Y + 4, localZ(AXIS, wayZ()));
     }
 
     /** Guard pairs either side of the nave axis, facing in, every GUARD_PITCH blocks. */

@@ -171,7 +171,7 @@ public final class CryptRoom extends RoomShape {
     @Override
     protected Look interior(int lx, int ly, int lz) {
         int fx = foldX(lx), fz = foldZ(lz);
-        int h = ly - 64;
+        int h = ly - FLOOR_Y;
         if (h < -SUNK) return BRICK;
         // The piers run from the court floor up into the vault.
         if (isPier(fx, fz)) return pier(h);
@@ -420,7 +420,7 @@ public final class CryptRoom extends RoomShape {
 
     @Override
     protected Look wall(int lx, int ly, int lz, Face side, int along, int into) {
-        int h = ly - 64;
+        int h = ly - FLOOR_Y;
         boolean alongX = side == Face.NORTH || side == Face.SOUTH;
         int s = along - (alongX ? cx : cz);
         // An arcosolium recess centred on each bay of the outer wall, where no socket sits.
@@ -489,11 +489,11 @@ public final class CryptRoom extends RoomShape {
      * quadrant.
      */
     private void four(Kit kit, Look look, int fx, int h, int fz) {
-        kit.mirror4(look, cx + fx, 64 + h, cz + fz);
+        kit.mirror4(look, cx + fx, FLOOR_Y + h, cz + fz);
     }
 
     private void four(Kit kit, Part part, int fx, int h, int fz, Face front) {
-        kit.mirror4(part, cx + fx, 64 + h, cz + fz, front);
+        kit.mirror4(part, cx + fx, FLOOR_Y + h, cz + fz, front);
     }
 
     private void loculi(Kit kit) {
@@ -574,9 +574,9 @@ public final class CryptRoom extends RoomShape {
         four(kit, lamp, fx, h, fz);
         // The chain stops at the first solid block of the massing, so it never runs into vault
         // masonry; ceilingY caps it.
-        for (int y = 64 + h + 1; y <= ceilingY(); y++) {
+        for (int y = FLOOR_Y + h + 1; y <= ceilingY(); y++) {
             if (!massing(lx, y, lz).isAir()) break;
-            four(kit, Look.CHAIN, fx, y - 64, fz);
+            four(kit, Look.CHAIN, fx, y - FLOOR_Y, fz);
         }
     }
 

@@ -193,7 +193,7 @@ public final class GaolRoom extends RoomShape {
     @Override
     protected Look interior(int lx, int ly, int lz) {
         // The floor is at y 64, so h 0 is the floor layer and negative h lies beneath it.
-        int h = ly - 64;
+        int h = ly - FLOOR_Y;
         int fx = foldX(lx), fz = foldZ(lz);
 
         if (h < 0) return underfoot(fx, fz, h);
@@ -347,7 +347,7 @@ public final class GaolRoom extends RoomShape {
 
     @Override
     protected Look wall(int lx, int ly, int lz, Face side, int along, int into) {
-        int h = ly - 64;
+        int h = ly - FLOOR_Y;
         // Slits in the outer wall, lined up with the cell bays.
         if (into == 0 && h >= DOOR_TOP + 1 && h <= DOOR_TOP + 2) {
             // The folded coordinate along the side gives all four quarters matching slits.
@@ -413,13 +413,13 @@ public final class GaolRoom extends RoomShape {
 
     /** Places a look at a spot on the north ring, mirrored into all four quarters. */
     private void northRing(Kit kit, Look look, int along, int in, int h) {
-        kit.mirror4(look, cx + along, 64 + h, wallThickness() + in);
+        kit.mirror4(look, cx + along, FLOOR_Y + h, wallThickness() + in);
     }
 
     private void westRing(Kit kit, Look look, int along, int in, int h) {
         // mirroredX().turned(3) reorients a look given for the north ring, so the same arguments
         // serve the west ring.
-        kit.mirror4(look.mirroredX().turned(3), wallThickness() + in, 64 + h, cz + along);
+        kit.mirror4(look.mirroredX().turned(3), wallThickness() + in, FLOOR_Y + h, cz + along);
     }
 
     private void ring(Kit kit, Look look, int along, int in, int h) {
@@ -501,7 +501,7 @@ public final class GaolRoom extends RoomShape {
                 // The eight blocks around the centre get grates facing inward. The centre is left
                 // to the chain placed below, which passes through y 64.
                 if (dx != 0 || dz != 0) kit.put(Look.grate(dz != 0 ? (dz < 0 ? Face.SOUTH : Face.NORTH)
-                        : (dx < 0 ? Face.EAST : Face.WEST), true, false), cx + dx, 64, cz + dz);
+                        : (dx < 0 ? Face.EAST : Face.WEST), true, false), cx + dx, FLOOR_Y, cz + dz);
             }
         }
         // A square of side 7 at distance 3. The corners take braziers, and the sides take rails
@@ -550,11 +550,11 @@ public final class GaolRoom extends RoomShape {
         // The lower half sits at 64 + h, the upper half one above, and the chain starts two above.
         // For example, h 22 gives 86, 87 and a chain from 88.
         int lx = cx - dx, lz = cz - dz;
-        kit.mirror4(Look.cage(facing, false, occupied), lx, 64 + h, lz);
-        kit.mirror4(Look.cage(facing, true, occupied), lx, 64 + h + 1, lz);
+        kit.mirror4(Look.cage(facing, false, occupied), lx, FLOOR_Y + h, lz);
+        kit.mirror4(Look.cage(facing, true, occupied), lx, FLOOR_Y + h + 1, lz);
         // Chains use fourWays, so a spot on an axis is chained once, and each column stops at its
         // own first solid block.
-        for (int[] at : fourWays(lx, lz)) chainUp(kit, at[0], 64 + h + 2, at[1]);
+        for (int[] at : fourWays(lx, lz)) chainUp(kit, at[0], FLOOR_Y + h + 2, at[1]);
     }
 
     private void furnishCourt(Kit kit) {

@@ -51,7 +51,7 @@ public final class GatehouseRoom extends RoomShape {
     @Override
     public int ceilingY() {
         // The apex of a vault, with a block to spare above it.
-        return 64 + SPRING + BAY.rise() + 2;
+        return FLOOR_Y + SPRING + BAY.rise() + 2;
     }
 
     @Override
@@ -88,7 +88,7 @@ public final class GatehouseRoom extends RoomShape {
 
     @Override
     protected Look interior(int lx, int ly, int lz) {
-        int h = ly - 64;
+        int h = ly - FLOOR_Y;
         if (h < 0) {
             return BRICK;
         }
@@ -98,7 +98,7 @@ public final class GatehouseRoom extends RoomShape {
         if (h == 0) {
             return floor(Math.abs(sx), Math.abs(sz));
         }
-        if (h >= ceilingY() - 64) {
+        if (h >= ceilingY() - FLOOR_Y) {
             return BRICK;
         }
 
@@ -197,7 +197,7 @@ public final class GatehouseRoom extends RoomShape {
     /** The inner face of the walls: blind arches, trim courses and pilasters behind the piers. */
     @Override
     protected Look wall(int lx, int ly, int lz, Face side, int along, int into) {
-        int h = ly - 64;
+        int h = ly - FLOOR_Y;
         // Only the face row is detailed; deeper wall blocks stay brick.
         if (into != 0) {
             return BRICK;

@@ -111,7 +111,7 @@ public final class OssuaryRoom extends RoomShape {
     public int ceilingY() {
         // The floor is at y 64 and the vault starts SPRING above it. The ceiling sits two above
         // the vault's rise.
-        return 64 + SPRING + vault.rise() + 2;
+        return FLOOR_Y + SPRING + vault.rise() + 2;
     }
 
     @Override
@@ -164,7 +164,7 @@ public final class OssuaryRoom extends RoomShape {
     protected Look interior(int lx, int ly, int lz) {
         int fx = foldX(lx);
         int fz = foldZ(lz);
-        int h = ly - 64;
+        int h = ly - FLOOR_Y;
         if (h < 0) return BRICK;
         if (h == 0) return floor(fl(fx, fz), fs(fx, fz));
         if (h <= CORNICE && pilaster(fx, fz)) return pilasterCourse(h);
@@ -229,7 +229,7 @@ public final class OssuaryRoom extends RoomShape {
 
     @Override
     protected Look wall(int lx, int ly, int lz, Face side, int along, int into) {
-        int h = ly - 64;
+        int h = ly - FLOOR_Y;
         boolean alongWallX = side == Face.NORTH || side == Face.SOUTH;
         // s is the distance from the wall's middle, so both halves of a wall share one pattern.
         int s = Math.abs(along - (alongWallX ? cx : cz));
@@ -308,11 +308,11 @@ public final class OssuaryRoom extends RoomShape {
     private void four(Kit kit, Look look, int fx, int h, int fz) {
         // mirror4 reflects about cx and cz, so callers give a position in the non-negative
         // quadrant.
-        kit.mirror4(look, cx + fx, 64 + h, cz + fz);
+        kit.mirror4(look, cx + fx, FLOOR_Y + h, cz + fz);
     }
 
     private void four(Kit kit, Part part, int fx, int h, int fz, Face front) {
-        kit.mirror4(part, cx + fx, 64 + h, cz + fz, front);
+        kit.mirror4(part, cx + fx, FLOOR_Y + h, cz + fz, front);
     }
 
     private void fourLS(Kit kit, Part part, int l, int h, int s) {
@@ -371,8 +371,8 @@ public final class OssuaryRoom extends RoomShape {
 
     /** A block placed in room coordinates from a position along a wall and the wall's face coordinate. */
     private void at(Kit kit, Look look, boolean alongWallX, int along, int h, int face) {
-        if (alongWallX) kit.put(look, along, 64 + h, face);
-        else kit.put(look, face, 64 + h, along);
+        if (alongWallX) kit.put(look, along, FLOOR_Y + h, face);
+        else kit.put(look, face, FLOOR_Y + h, along);
     }
 
     private void walls(Kit kit, Face side, int half, int across) {
@@ -476,8 +476,8 @@ public final class OssuaryRoom extends RoomShape {
         four(kit, lamp, fx, h, fz);
         // The chain climbs from just above the lamp through air and stops at the first non-air
         // massing block or at the ceiling.
-        for (int y = 64 + h + 1; y <= ceilingY() && massing(cx + fx, y, cz + fz).isAir(); y++) {
-            four(kit, Look.CHAIN, fx, y - 64, fz);
+        for (int y = FLOOR_Y + h + 1; y <= ceilingY() && massing(cx + fx, y, cz + fz).isAir(); y++) {
+            four(kit, Look.CHAIN, fx, y - FLOOR_Y, fz);
         }
     }
 

@@ -75,7 +75,7 @@ public final class PassageRoom extends RoomShape {
     public int ceilingY() {
         // 64 is the floor, 6 is SPRING, and the crossing boss sits at rise + 1, so the ceiling is
         // one block above the boss.
-        return 64 + 6 + CROSS.rise() + 2;
+        return FLOOR_Y + 6 + CROSS.rise() + 2;
     }
 
     @Override
@@ -153,15 +153,15 @@ public final class PassageRoom extends RoomShape {
 
     @Override
     protected Look interior(int lx, int ly, int lz) {
-        if (ly < 64) return Look.full(Look.Stone.BRICK);
+        if (ly < FLOOR_Y) return Look.full(Look.Stone.BRICK);
         int a = along(lx, lz);
         int b = across(lx, lz);
         int fa = Math.abs(a - middle);
 
         // The floor layer is decided before any wall or vault test.
-        if (ly == 64) return floor(fa, Math.abs(b - AXIS));
+        if (ly == FLOOR_Y) return floor(fa, Math.abs(b - AXIS));
 
-        int h = ly - 64;
+        int h = ly - FLOOR_Y;
         // u counts across from the vault's first column, and h - SPRING is the height above the
         // springing.
         int u = b - INSIDE;
@@ -250,7 +250,7 @@ public final class PassageRoom extends RoomShape {
 
     @Override
     protected Look wall(int lx, int ly, int lz, Face side, int along, int into) {
-        int h = ly - 64;
+        int h = ly - FLOOR_Y;
         int fa = Math.abs(along - middle);
 
         /* Niches in the long walls, taller in the middle and capped with stair corners. */
@@ -314,7 +314,7 @@ public final class PassageRoom extends RoomShape {
                 if (dress == Dress.PROCESSION) {
                     int crown = AXIS + RIB.openTo(RIB.span() / 2);
                     for (int h = SPRING + 3; h <= crown; h++) {
-                        at(kit, h == SPRING + 3 ? Look.CHANDELIER : Look.CHAIN, a, 64 + h, AXIS);
+                        at(kit, h == SPRING + 3 ? Look.CHANDELIER : Look.CHAIN, a, FLOOR_Y + h, AXIS);
                     }
                 }
             }
@@ -328,7 +328,7 @@ public final class PassageRoom extends RoomShape {
                 int a = middle + s * centre;
                 if (socketBay(centre)) {
                     for (int h = SPRING + 3; h <= SPRING + CROSS.rise(); h++) {
-                        at(kit, h == SPRING + 3 ? Look.CHANDELIER : Look.CHAIN, a, 64 + h, AXIS);
+                        at(kit, h == SPRING + 3 ? Look.CHANDELIER : Look.CHAIN, a, FLOOR_Y + h, AXIS);
                     }
                 } else {
                     // Bay index 0, 1, 2 cycles the gallery centrepiece through skull, urn and

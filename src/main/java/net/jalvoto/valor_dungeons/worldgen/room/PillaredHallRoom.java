@@ -77,7 +77,7 @@ public class PillaredHallRoom extends RoomShape {
     @Override
     public int ceilingY() {
         // With the default height 38 this is 102.
-        return 64 + bays.height();
+        return FLOOR_Y + bays.height();
     }
 
     @Override
@@ -234,7 +234,7 @@ public class PillaredHallRoom extends RoomShape {
         int sx = lx - cx;
         int sz = lz - cz;
         // Heights are measured from the floor course at y 64.
-        int h = ly - 64;
+        int h = ly - FLOOR_Y;
         if (h < 0) return underfloor(sx, sz, h);
         if (h == 0) return floor(sx, sz);
         if (h < bays.spring()) {
@@ -387,7 +387,7 @@ public class PillaredHallRoom extends RoomShape {
      */
     @Override
     protected Look wall(int lx, int ly, int lz, Face side, int along, int into) {
-        int h = ly - 64;
+        int h = ly - FLOOR_Y;
         boolean alongX = side == Face.NORTH || side == Face.SOUTH;
         int s = along - (alongX ? cx : cz);
         Grid g = alongX ? gx : gz;
@@ -793,7 +793,7 @@ public class PillaredHallRoom extends RoomShape {
     }
 
     private void one(Kit kit, Look look, int fx, int h, int fz) {
-        kit.put(look, cx + fx, 64 + h, cz + fz);
+        kit.put(look, cx + fx, FLOOR_Y + h, cz + fz);
     }
 
     /** Whether the hall is at least as deep as it is wide */
@@ -835,12 +835,12 @@ public class PillaredHallRoom extends RoomShape {
 
     /** Places at the offset from the centre, mirrored into all four quadrants. */
     protected final void four(Kit kit, Look look, int fx, int h, int fz) {
-        kit.mirror4(look, cx + fx, 64 + h, cz + fz);
+        kit.mirror4(look, cx + fx, FLOOR_Y + h, cz + fz);
     }
 
     protected final void four(Kit kit, net.jalvoto.valor_dungeons.worldgen.kit.Part part,
                               int fx, int h, int fz, Face front) {
-        kit.mirror4(part, cx + fx, 64 + h, cz + fz, front);
+        kit.mirror4(part, cx + fx, FLOOR_Y + h, cz + fz, front);
     }
 
     /** Hangs a lamp at each mirrored offset, with chain up through the air to the ceiling. */
@@ -851,9 +851,9 @@ public class PillaredHallRoom extends RoomShape {
                 // skipped to hang one lamp, not two.
                 if (fx == 0 && qx < 0 || fz == 0 && qz < 0) continue;
                 int x = cx + qx * fx, z = cz + qz * fz;
-                kit.put(lamp, x, 64 + h, z);
+                kit.put(lamp, x, FLOOR_Y + h, z);
                 // The chain runs up until it meets the first non-air block or the ceiling.
-                for (int y = 64 + h + 1; y <= ceilingY() && massing(x, y, z).isAir(); y++)
+                for (int y = FLOOR_Y + h + 1; y <= ceilingY() && massing(x, y, z).isAir(); y++)
                     kit.put(Look.CHAIN, x, y, z);
             }
     }

@@ -37,7 +37,7 @@ public final class RotundaRoom extends RoomShape {
 	 * Floor at y 64, then the 12 of SPRING up to the springing, then the dome's rise, then two
 	 * more layers. Everything from there up is solid brick (see interior).
 	 */
-	@Override public int ceilingY() { return 64 + 12 + DOME.rise() + 2; }
+	@Override public int ceilingY() { return FLOOR_Y + 12 + DOME.rise() + 2; }
 
 	@Override protected int neglect() { return 80; }
 
@@ -66,11 +66,11 @@ public final class RotundaRoom extends RoomShape {
 
 	@Override protected Look interior(int lx, int ly, int lz) {
 		// Everything below the floor at y 64 is solid.
-		int h = ly - 64; if (h < 0) return BRICK;
+		int h = ly - FLOOR_Y; if (h < 0) return BRICK;
 		int dx = foldX(lx), dz = foldZ(lz);
 		if (!inside(dx, dz)) return drum(dx, dz, h);
 		if (h == 0) return floor(dx, dz);
-		if (h >= ceilingY() - 64) return BRICK;
+		if (h >= ceilingY() - FLOOR_Y) return BRICK;
 
 		// Columns stand 8 high, with a chiseled base and capital.
 		if (column(dx, dz) && h <= COLUMN_TOP) return h == 1 || h == COLUMN_TOP ? CHISELED : POLISHED;

@@ -44,17 +44,17 @@ public final class ShrineRoom extends RoomShape {
 	 * Floor at y 64, then SPRING (7) up to the springing, then the vault's rise, then two solid
 	 * layers.
 	 */
-	@Override public int ceilingY() { return 64 + 7 + VAULT.rise() + 2; }
+	@Override public int ceilingY() { return FLOOR_Y + 7 + VAULT.rise() + 2; }
 
 	@Override protected int neglect() { return 40; }
 
 	@Override protected Look interior(int lx, int ly, int lz) {
-		int h = ly - 64; if (h < 0) return BRICK;
+		int h = ly - FLOOR_Y; if (h < 0) return BRICK;
 		int sx = lx - cx, sz = lz - cz, dx = Math.abs(sx), dz = Math.abs(sz);
 		boolean armX = dz <= ARM, armZ = dx <= ARM;
 		if (!armX && !armZ) return rock(dx, dz, h);
 		if (h == 0) return floor(dx, dz, armX && armZ);
-		if (h >= ceilingY() - 64) return BRICK;
+		if (h >= ceilingY() - FLOOR_Y) return BRICK;
 
 		int a = h - SPRING, ux = sz + ARM, uz = sx + ARM;
 		// The first slice of an arm past the crossing (offset ARM + 1) is a transverse arch. It is

@@ -120,7 +120,7 @@ public final class TribunalRoom extends RoomShape {
 
     @Override
     protected Look interior(int lx, int ly, int lz) {
-        int h = ly - 64;                        // rise above the floor
+        int h = ly - FLOOR_Y;                   // rise above the floor
         int fa = alongOf(lx, lz), fc = acrossOf(lx, lz);
         int da = ha - fa, dc = hc - fc, d = Math.min(da, dc);
         // The roof band is tested first, so struts and ceiling override every other zone.
@@ -220,7 +220,7 @@ public final class TribunalRoom extends RoomShape {
 
     @Override
     protected Look wall(int lx, int ly, int lz, Face side, int along, int into) {
-        int h = ly - 64;
+        int h = ly - FLOOR_Y;
         if (into != 0 || h < 1) return BRICK;      // only the inner sheet carries bays
 
         boolean wallAlongX = side == Face.NORTH || side == Face.SOUTH;
@@ -392,8 +392,8 @@ public final class TribunalRoom extends RoomShape {
         // The frame is drawn for a wall running along X, so a look placed against an X-facing wall
         // is reoriented to match.
         look = towardX ? look.mirroredX().turned(3) : look;
-        if (towardX) kit.mirror4(look, t + d, 64 + h, cz + w);
-        else kit.mirror4(look, cx + w, 64 + h, t + d);
+        if (towardX) kit.mirror4(look, t + d, FLOOR_Y + h, cz + w);
+        else kit.mirror4(look, cx + w, FLOOR_Y + h, t + d);
     }
 
     /** Places a part one above the floor in a tribune's frame, facing into the room. */
@@ -585,7 +585,7 @@ public final class TribunalRoom extends RoomShape {
                         if (tribuneHere && fw <= TRIBUNE && d <= TRIBUNE) continue;    // inside the tribune
                         int fa = onLong ? fw : ha - d, fc = onLong ? hc - d : fw;
                         for (int[] at : fourWays(realX(fa, fc), realZ(fa, fc)))
-                            kit.put(Look.candles(3, Look.Dye.PLAIN), at[0], 64 + floorOf(d) + 1, at[1]);
+                            kit.put(Look.candles(3, Look.Dye.PLAIN), at[0], FLOOR_Y + floorOf(d) + 1, at[1]);
                     }
                 }
         }
@@ -611,7 +611,7 @@ public final class TribunalRoom extends RoomShape {
                     if (nearAisle) continue;
                     int fa = onLong ? fw : ha - d, fc = onLong ? hc - d : fw;
                     for (int[] at : fourWays(realX(fa, fc), realZ(fa, fc)))
-                        kit.put(Look.candles(3, Look.Dye.PLAIN), at[0], 64 + floorOf(d) + 1, at[1]);
+                        kit.put(Look.candles(3, Look.Dye.PLAIN), at[0], FLOOR_Y + floorOf(d) + 1, at[1]);
                 }
             }
         }
