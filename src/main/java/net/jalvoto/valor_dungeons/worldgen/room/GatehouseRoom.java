@@ -225,7 +225,7 @@ public final class GatehouseRoom extends RoomShape {
             return CHISELED;
         }
         // Offsets 5..7 line up with the pier band and stop below the springing at 9.
-        if (d >= PIER_IN && d <= PIER_OUT && h < 9) {
+        if (d >= PIER_IN && d <= PIER_OUT && h < SPRING) {
             return POLISHED; // pilasters behind the piers
         }
         return BRICK;

@@ -75,7 +75,7 @@ public final class PassageRoom extends RoomShape {
     public int ceilingY() {
         // 64 is the floor, 6 is SPRING, and the crossing boss sits at rise + 1, so the ceiling is
         // one block above the boss.
-        return FLOOR_Y + 6 + CROSS.rise() + 2;
+        return FLOOR_Y + SPRING + CROSS.rise() + 2;
     }
 
     @Override
@@ -271,7 +271,7 @@ public final class PassageRoom extends RoomShape {
         }
         /* Polished course low on the wall, chiselled course at the springing. */
         if (into == 0 && h == 1) return Look.full(Look.Stone.POLISHED);
-        if (into == 0 && h == 6) return Look.full(Look.Stone.CHISELED);
+        if (into == 0 && h == SPRING) return Look.full(Look.Stone.CHISELED);
         return Look.full(Look.Stone.BRICK);
     }
 

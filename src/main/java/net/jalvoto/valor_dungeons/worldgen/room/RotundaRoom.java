@@ -37,7 +37,7 @@ public final class RotundaRoom extends RoomShape {
 	 * Floor at y 64, then the 12 of SPRING up to the springing, then the dome's rise, then two
 	 * more layers. Everything from there up is solid brick (see interior).
 	 */
-	@Override public int ceilingY() { return FLOOR_Y + 12 + DOME.rise() + 2; }
+	@Override public int ceilingY() { return FLOOR_Y + SPRING + DOME.rise() + 2; }
 
 	@Override protected int neglect() { return 80; }
 

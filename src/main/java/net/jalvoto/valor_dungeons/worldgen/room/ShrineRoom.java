@@ -44,7 +44,7 @@ public final class ShrineRoom extends RoomShape {
 	 * Floor at y 64, then SPRING (7) up to the springing, then the vault's rise, then two solid
 	 * layers.
 	 */
-	@Override public int ceilingY() { return FLOOR_Y + 7 + VAULT.rise() + 2; }
+	@Override public int ceilingY() { return FLOOR_Y + SPRING + VAULT.rise() + 2; }
 
 	@Override protected int neglect() { return 40; }
 
