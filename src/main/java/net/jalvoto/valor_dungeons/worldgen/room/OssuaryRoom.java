@@ -127,15 +127,15 @@ public final class OssuaryRoom extends RoomShape {
     private static boolean onRhythm(int along, int h) {
         // Rib centres fall at 6, 18, 30 and so on, only while the next block is short of h. With h
         // 20 that gives 6 and 18.
-        return along >= 6 && (along - 6) % 12 == 0 && along + 1 < h;
+        return along >= 6 && (along - 6) % PITCH == 0 && along + 1 < h;
     }
 
     /** Whether a position lies within one block of a pilaster centre on the twelve-block rhythm. */
     private static boolean nearPilaster(int along, int h) {
         // Rounds to the nearest rhythm centre. At 17, (17 - 6) / 12 rounds to 1, giving 18, which
         // is within reach. At 0, round(-0.5f) is 0 and the centre 6 is too far.
-        int k = Math.round((along - 6) / 12.0f);
-        int r = 6 + 12 * k;
+        int k = Math.round((along - 6) / (float) PITCH);
+        int r = 6 + PITCH * k;
         // k >= 0 and r + 1 < h repeat the onRhythm test, so each pilaster is three wide around a
         // rib position.
         return k >= 0 && r + 1 < h && Math.abs(along - r) <= 1;
@@ -213,7 +213,7 @@ public final class OssuaryRoom extends RoomShape {
         if (l == hl || s == hs) return POLISHED;
         // c is the nearest multiple of 12 along the axis, and d is the diamond distance from that
         // point on the centreline. At l 13, s 1, c is 12 and d is 2.
-        int c = Math.round(l / 12.0f) * 12;
+        int c = Math.round(l / (float) PITCH) * PITCH;
         int d = Math.abs(l - c) + s;
         // Diamonds are drawn only for centres below hl - 4.
         if (c < hl - 6 + 2) {
@@ -282,7 +282,7 @@ public final class OssuaryRoom extends RoomShape {
 
     /** The centre of the bay a position falls in, or -1 if none. */
     private static int bayOf(int s, int half) {
-        int c = Math.round(s / 12.0f) * 12;
+        int c = Math.round(s / (float) PITCH) * PITCH;
         // Bays are centred on multiples of 12 from the wall's middle, only while centre + 4 fits
         // in half. walls() loops with the same bound, so recesses and their skulls agree. For s
         // 14, c is 12. For s 6, c rounds to 12 and is too far, giving -1.
@@ -353,8 +353,8 @@ public final class OssuaryRoom extends RoomShape {
         // here, with the same parity rules as the wall bays.
         for (int off = -3; off <= 3; off++) {
             int a = socket.along() + off;
-            at(kit, Look.skull(facing, witherAt(off, true)), alongWallX, a, 2, edge);
-            at(kit, Look.skull(facing, witherAt(off, false)), alongWallX, a, 9, edge);
+            at(kit, Look.skull(facing, witherAt(off, true)), alongWallX, a, LOW_SKULLS, edge);
+            at(kit, Look.skull(facing, witherAt(off, false)), alongWallX, a, HIGH_SKULLS, edge);
             if (skullsBetween) {
                 Look keep = Math.abs(off) % 2 == 1
                         ? Look.skull(facing, Math.abs(off) == 3)
@@ -381,7 +381,7 @@ public final class OssuaryRoom extends RoomShape {
         int out = south ? 8 : 4;
         Face along = south ? Face.EAST : Face.SOUTH;
         /* Bays every twelve blocks from the middle of the wall. */
-        for (int c = 0; c + 6 - 2 <= half; c += 12) {
+        for (int c = 0; c + 6 - 2 <= half; c += PITCH) {
             /* Bays that hold a socket are left out, on the wall and half each mirrored copy lands on. */
             int bay = c;
             kit.withhold((x, z) -> {
@@ -422,7 +422,7 @@ public final class OssuaryRoom extends RoomShape {
         }
         kit.withhold(null);
         /* Sconces and wall skulls on the pilasters. */
-        for (int r = ROW - 1; r + 1 < half; r += 12) {
+        for (int r = ROW - 1; r + 1 < half; r += PITCH) {
             // r runs 6, 18, 30 like the pilasters. across - 1 puts the sconce and skull one block
             // in front of the pilaster row at across.
             put(kit, Look.sconce(side), r, REMAINS, across - 1, south);
@@ -442,15 +442,15 @@ public final class OssuaryRoom extends RoomShape {
         fourLS(kit, ALTAR, 0, BASE, 0);
         hang(kit, Look.CHANDELIER, 0, HIGH_SKULLS, 0);
         /* Obelisks or pyramids down the centreline. */
-        for (int c = 12; c + 12 + 6 - 2 <= hl; c += 12) {
+        for (int c = PITCH; c + PITCH + 6 - 2 <= hl; c += PITCH) {
             // Centres run 12, 24 and on while c + 16 fits in hl. For hl 40 that gives 12 and 24.
             fourLS(kit, obelisks ? OBELISK : OSSUARY_PYRAMID, c, BASE, 0);
         }
         /* Candelabra and chandeliers on the pilaster rhythm. */
-        for (int r = 6; r + 1 < hl; r += 12) {
+        for (int r = 6; r + 1 < hl; r += PITCH) {
             // A row is placed only when row + 3 fits in hs, so the first row, at 7, needs hs of at
             // least 10.
-            for (int row = 7; row + 6 + 3 <= hs + 6; row += 12) {
+            for (int row = 7; row + 6 + 3 <= hs + 6; row += PITCH) {
                 fourLS(kit, CANDELABRUM, r, BASE, row);
             }
             // Chandeliers on the rhythm hang one lower than the central one.
