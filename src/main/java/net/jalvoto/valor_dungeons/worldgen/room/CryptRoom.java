@@ -54,8 +54,8 @@ public final class CryptRoom extends RoomShape {
         this.hz = cz - wallThickness();
         // The gallery and its pier line take the ten blocks inside the wall, and the court gets
         // what remains.
-        this.ex = hx - 10;
-        this.ez = hz - 10;
+        this.ex = hx - GALLERY;
+        this.ez = hz - GALLERY;
         this.bigX = ex > 12;
         this.bigZ = ez > 12;
         // Folded court coordinates run 0..ex-1 on each side of the centre column, so the whole
@@ -86,7 +86,7 @@ public final class CryptRoom extends RoomShape {
 
     /** A pointed arch for spans up to 15, a segmental arch of rise 11 for wider ones. */
     private static Profile arch(int span) {
-        return span <= 15 ? Profile.pointed(span) : segmental(span, 11);
+        return span <= 15 ? Profile.pointed(span) : segmental(span, COURT_RISE);
     }
 
     /**
@@ -499,7 +499,7 @@ public final class CryptRoom extends RoomShape {
     private void loculi(Kit kit) {
         // These are the same bay middles and hasLoculi arguments that loculus uses, so contents
         // only land in carved niches.
-        for (int c = 0; c <= ex - PITCH / 2; c += 12) {
+        for (int c = 0; c <= ex - PITCH / 2; c += PITCH) {
             if (hasLoculi(c, ex, bigZ, bigX && ez <= DAIS + 1)) {
                 for (int m : new int[]{c - 2, c + 2}) {
                     // m ≤ 0 is the mirror of c + 2 in the first bay, which mirror4 already fills.
@@ -507,7 +507,7 @@ public final class CryptRoom extends RoomShape {
                 }
             }
         }
-        for (int c = 0; c <= ez - PITCH / 2; c += 12) {
+        for (int c = 0; c <= ez - PITCH / 2; c += PITCH) {
             if (hasLoculi(c, ez, bigX, bigZ && ex <= DAIS + 1)) {
                 for (int m : new int[]{c - 2, c + 2}) {
                     if (m > 0) loculus(kit, m, ex, false);
@@ -554,12 +554,12 @@ public final class CryptRoom extends RoomShape {
             four(kit, Look.sconce(Face.EAST), hx - 1, 4, r);
         }
         // Chandeliers over the gallery bays, candles on the rail below each one.
-        for (int c = 0; c <= ex - PITCH / 2; c += 12) {
+        for (int c = 0; c <= ex - PITCH / 2; c += PITCH) {
             hang(kit, Look.CHANDELIER, c, 6, ez + 6);
             // No candles on the landing where the stair arrives.
             if (!bigZ || c != 0) four(kit, Look.candles(3, Look.Dye.PLAIN), c, 2, ez);
         }
-        for (int d = 0; d <= ez - PITCH / 2; d += 12) {
+        for (int d = 0; d <= ez - PITCH / 2; d += PITCH) {
             hang(kit, Look.CHANDELIER, ex + 6, 6, d);
             if (!bigX || d != 0) four(kit, Look.candles(3, Look.Dye.PLAIN), ex, 2, d);
         }
@@ -584,7 +584,7 @@ public final class CryptRoom extends RoomShape {
         // Tombs in the wall recesses with a banner above; bays without a recess get a skull.
         int over = 13;
         // Same bound as arcosolium, so every candidate bay gets either a tomb or a skull.
-        for (int c = 0; c <= hx - PITCH / 2 + 2; c += 12) {
+        for (int c = 0; c <= hx - PITCH / 2 + 2; c += PITCH) {
             if (arcosolium(Face.SOUTH, c)) {
                 // Two blocks into the wall matches the two-deep recess, and the part's anchor at
                 // column 3 centres it on the bay.
@@ -594,7 +594,7 @@ public final class CryptRoom extends RoomShape {
                 four(kit, Look.wallSkull(Face.SOUTH, true), c, over - 2, hz);
             }
         }
-        for (int c = 0; c <= hz - PITCH / 2 + 2; c += 12) {
+        for (int c = 0; c <= hz - PITCH / 2 + 2; c += PITCH) {
             if (arcosolium(Face.EAST, c)) {
                 four(kit, ARCOSOLIUM, hx + 2, 1, c, Face.WEST);
                 four(kit, Look.wallBanner(Look.Dye.WHITE, Face.EAST), hx, over - 1, c);
