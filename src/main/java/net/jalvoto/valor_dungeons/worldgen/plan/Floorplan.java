@@ -2,6 +2,7 @@ package net.jalvoto.valor_dungeons.worldgen.plan;
 
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Deque;
 import java.util.HashMap;
 import java.util.List;
@@ -236,7 +237,7 @@ public final class Floorplan {
 			for (int i = 0; i < count; i++) if (deduped[i] == kind) seen = true;
 			if (!seen) deduped[count++] = kind;
 		}
-		return java.util.Arrays.copyOf(deduped, count);
+		return Arrays.copyOf(deduped, count);
 	}
 
 	/** Swaps a drawn chamber for the least used one once it is more than one use ahead. */

@@ -7,6 +7,9 @@ import net.jalvoto.valor_dungeons.worldgen.Face;
 import net.jalvoto.valor_dungeons.worldgen.Look;
 import net.jalvoto.valor_dungeons.worldgen.LootSpot;
 import net.jalvoto.valor_dungeons.worldgen.MobSpot;
+import net.jalvoto.valor_dungeons.worldgen.Variance;
+import net.jalvoto.valor_dungeons.worldgen.VaultKind;
+import net.jalvoto.valor_dungeons.worldgen.WaySpot;
 import net.jalvoto.valor_dungeons.worldgen.kit.Kit;
 import net.jalvoto.valor_dungeons.worldgen.kit.Part;
 import net.jalvoto.valor_dungeons.worldgen.kit.Profile;
@@ -91,51 +94,48 @@ public final class CathedralRoom extends RoomShape {
     /** Nave length in its own coordinate. */
     private final int naveAlong;
     /** Vault of each nave bay before the crossing. */
-    private final net.jalvoto.valor_dungeons.worldgen.VaultKind[] vaults;
+    private final VaultKind[] vaults;
 
     public CathedralRoom(int width, int depth, long seed, List<Door> doors,
                          List<Socket> sockets,
-                         net.jalvoto.valor_dungeons.worldgen.LootSpot.LootTier tier) {
+                         LootSpot.LootTier tier) {
         super(width, depth, seed, doors, sockets, tier);
         // Square rooms run along z.
         turned = width > depth;
         naveAlong = turned ? width : depth;
-        net.jalvoto.valor_dungeons.worldgen.Face entry =
-                doors.isEmpty() ? null : doors.get(0).side();
-        flipped = entry == (turned ? net.jalvoto.valor_dungeons.worldgen.Face.EAST
-                : net.jalvoto.valor_dungeons.worldgen.Face.SOUTH);
+        Face entry = doors.isEmpty() ? null : doors.get(0).side();
+        flipped = entry == (turned ? Face.EAST : Face.SOUTH);
         vaults = chooseVaults(seed);
     }
 
     /** The first bay is always whole; at least one later bay has fallen. */
-    private static net.jalvoto.valor_dungeons.worldgen.VaultKind[] chooseVaults(long seed) {
+    private static VaultKind[] chooseVaults(long seed) {
         // There is one entry per bay before the crossing, bays 0–4. vessel() returns for the
         // crossing bay before indexing. Bay 6 would start at APSE_Z, which section() sends to the
         // apse.
-        var kinds = new net.jalvoto.valor_dungeons.worldgen.VaultKind[CROSSING];
+        var kinds = new VaultKind[CROSSING];
         // The seed's low and high 32-bit halves feed the roll separately.
         int low = (int) seed, high = (int) (seed >>> 32);
         int collapsed = 0;
         for (int bay = 0; bay < kinds.length; bay++) {
             // Rolls 0–69 give a quadripartite vault, 70–85 a barrel vault, and 86 and up a
             // collapsed one. Bay 0 ignores its roll.
-            int roll = net.jalvoto.valor_dungeons.worldgen.Variance.below(low, bay, high, 91, 100);
+            int roll = Variance.below(low, bay, high, 91, 100);
             if (bay == 0) {
-                kinds[bay] = net.jalvoto.valor_dungeons.worldgen.VaultKind.QUADRIPARTITE;
+                kinds[bay] = VaultKind.QUADRIPARTITE;
             } else if (roll < 70) {
-                kinds[bay] = net.jalvoto.valor_dungeons.worldgen.VaultKind.QUADRIPARTITE;
+                kinds[bay] = VaultKind.QUADRIPARTITE;
             } else if (roll < 86) {
-                kinds[bay] = net.jalvoto.valor_dungeons.worldgen.VaultKind.BARREL;
+                kinds[bay] = VaultKind.BARREL;
             } else {
-                kinds[bay] = net.jalvoto.valor_dungeons.worldgen.VaultKind.COLLAPSED;
+                kinds[bay] = VaultKind.COLLAPSED;
                 collapsed++;
             }
         }
         if (collapsed == 0) { // force one fallen bay
             // 1 + floorMod(low, 4) is always 1–4, even for a negative seed. So the forced collapse
             // never lands on bay 0.
-            kinds[1 + Math.floorMod(low, kinds.length - 1)] =
-                    net.jalvoto.valor_dungeons.worldgen.VaultKind.COLLAPSED;
+            kinds[1 + Math.floorMod(low, kinds.length - 1)] = VaultKind.COLLAPSED;
         }
         return kinds;
     }
@@ -163,8 +163,7 @@ public final class CathedralRoom extends RoomShape {
     }
 
     /** Maps a nave-frame facing into the local frame by way of a sconce's look. */
-    private net.jalvoto.valor_dungeons.worldgen.Face toWorld(
-            net.jalvoto.valor_dungeons.worldgen.Face face) {
+    private Face toWorld(Face face) {
         return toWorld(Look.sconce(face)).facing;
     }
 
@@ -277,9 +276,9 @@ public final class CathedralRoom extends RoomShape {
             return POLISHED;
         }
         var kind = vaults[bay];
-        if (kind == net.jalvoto.valor_dungeons.worldgen.VaultKind.COLLAPSED) return Look.AIR;
+        if (kind == VaultKind.COLLAPSED) return Look.AIR;
         int v = nz - bayStart(bay);
-        boolean groin = kind == net.jalvoto.valor_dungeons.worldgen.VaultKind.QUADRIPARTITE;
+        boolean groin = kind == VaultKind.QUADRIPARTITE;
         // A groined bay is open wherever either section is open. The along profile is 13 wide,
         // matching BAY_SPAN.
         if (NAVE.open(u, a) || (groin && ALONG.open(v, a))) return Look.AIR;
@@ -318,7 +317,7 @@ public final class CathedralRoom extends RoomShape {
         }
         // Rubble stays between fx 4 and 11, clear of the paving strip and the borders. The
         // CROSSING bound keeps the vaults index in range.
-        if (bay < CROSSING && vaults[bay] == net.jalvoto.valor_dungeons.worldgen.VaultKind.COLLAPSED
+        if (bay < CROSSING && vaults[bay] == VaultKind.COLLAPSED
                 && fx >= WALL && fx <= VESSEL - 2 && rubble(nx, nz)) {
             return Look.full(Look.Stone.COBBLE);
         }
@@ -330,8 +329,7 @@ public final class CathedralRoom extends RoomShape {
 
     /** Deterministic scatter of fallen stone in collapsed bays. */
     private boolean rubble(int nx, int nz) {
-        return net.jalvoto.valor_dungeons.worldgen.Variance.below(
-                nx >> 1, 7, nz >> 1, salt(73), 100) < 46;
+        return Variance.below(nx >> 1, 7, nz >> 1, salt(73), 100) < 46;
     }
 
     /** Collapsed bays count as ruined across the vessel. */
@@ -340,7 +338,7 @@ public final class CathedralRoom extends RoomShape {
         int bay = bayOf(nz);
         // Only the vessel of a collapsed bay counts, not its bands or aisles.
         return bay >= 0 && bay < CROSSING
-                && vaults[bay] == net.jalvoto.valor_dungeons.worldgen.VaultKind.COLLAPSED
+                && vaults[bay] == VaultKind.COLLAPSED
                 && Math.abs(naveX(lx, lz) - AXIS) <= VESSEL;
     }
 
@@ -666,7 +664,7 @@ public final class CathedralRoom extends RoomShape {
         // PIERS − 1 equals CROSSING, so this loop covers exactly the bays held in vaults.
         for (int bay = 0; bay < PIERS - 1; bay++) {
             hang(kit, Look.CHANDELIER, AXIS, 8, bayMiddle(bay));
-            if (vaults[bay] == net.jalvoto.valor_dungeons.worldgen.VaultKind.COLLAPSED) {
+            if (vaults[bay] == VaultKind.COLLAPSED) {
                 rubbleHeaps(kit, bay);
             } else if (bay >= 1) {
                 pews(kit, bay);                                 // pews in standing bays after the first
@@ -776,8 +774,7 @@ public final class CathedralRoom extends RoomShape {
                             && rubble(nx, nz + 1) && rubble(nx, nz - 1);
                     put(kit, high ? Look.full(Look.Stone.COBBLE) : Look.slab(Look.Stone.COBBLE, false),
                             nx, 1, nz, false);
-                    if (high && net.jalvoto.valor_dungeons.worldgen.Variance.below(
-                            nx, 3, nz, salt(74), 100) < 45) {
+                    if (high && Variance.below(nx, 3, nz, salt(74), 100) < 45) {
                         put(kit, Look.candles(3, Look.Dye.PLAIN), nx, 2, nz, false);
                     }
                 }
@@ -883,23 +880,21 @@ public final class CathedralRoom extends RoomShape {
     }
 
     /** A reliquary is kept by a {@link MobSpot.Watch#KEEPER keeper}. */
-    @Override protected MobSpot.Watch guardFor(net.jalvoto.valor_dungeons.worldgen.LootSpot.LootTier tier) {
+    @Override protected MobSpot.Watch guardFor(LootSpot.LootTier tier) {
         // Only reliquary loot gets a keeper; other tiers keep the base choice.
-        return tier == net.jalvoto.valor_dungeons.worldgen.LootSpot.LootTier.RELIQUARY
+        return tier == LootSpot.LootTier.RELIQUARY
                 ? MobSpot.Watch.KEEPER : super.guardFor(tier);
     }
 
-    @Override protected MobSpot guardStands(net.jalvoto.valor_dungeons.worldgen.LootSpot spot,
-                                            MobSpot.Watch watch) {
+    @Override protected MobSpot guardStands(LootSpot spot, MobSpot.Watch watch) {
         // nz 108 is on the dais; the guard stands at h 4, on the top at h 3.
         int nz = STEPS_Z + 4;                              // on the dais
         return new MobSpot(localX(AXIS, nz), FLOOR_Y + 4, localZ(AXIS, nz), watch, toWorld(Face.NORTH));
     }
 
     /** The way out stands on the dais. */
-    @Override public net.jalvoto.valor_dungeons.worldgen.WaySpot wayOut() {
-        return new net.jalvoto.valor_dungeons.worldgen.WaySpot(
-                localX(AXIS, wayZ()), FLOOR_Y + 4, localZ(AXIS, wayZ()));
+    @Override public WaySpot wayOut() {
+        return new WaySpot(localX(AXIS, wayZ()), FLOOR_Y + 4, localZ(AXIS, wayZ()));
     }
 
     /** Guard pairs either side of the nave axis, facing in, every GUARD_PITCH blocks. */

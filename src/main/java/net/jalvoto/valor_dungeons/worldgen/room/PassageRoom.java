@@ -461,12 +461,12 @@ public final class PassageRoom extends RoomShape {
 
     /* Loot sits at the back of the loot socket, facing into the passage. */
     @Override
-    protected java.util.List<LootSpot> placeLoot() {
+    protected List<LootSpot> placeLoot() {
         Socket socket = lootSocket();
         // No doors, or no socket that is not a door, leaves loot placement to the base room.
         if (socket == null) return super.placeLoot();
         int[] at = socketFloor(socket, recess() - 1);
-        return java.util.List.of(new LootSpot(at[0], 65, at[1], tier, Look.opposite(socket.side())));
+        return List.of(new LootSpot(at[0], 65, at[1], tier, Look.opposite(socket.side())));
     }
 
     /* The guard stands three blocks out in front of the loot. */

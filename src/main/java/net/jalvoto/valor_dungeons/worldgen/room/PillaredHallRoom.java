@@ -838,8 +838,7 @@ public class PillaredHallRoom extends RoomShape {
         kit.mirror4(look, cx + fx, FLOOR_Y + h, cz + fz);
     }
 
-    protected final void four(Kit kit, net.jalvoto.valor_dungeons.worldgen.kit.Part part,
-                              int fx, int h, int fz, Face front) {
+    protected final void four(Kit kit, Part part, int fx, int h, int fz, Face front) {
         kit.mirror4(part, cx + fx, FLOOR_Y + h, cz + fz, front);
     }
 
@@ -890,23 +889,20 @@ public class PillaredHallRoom extends RoomShape {
     }
 
     @Override
-    protected java.util.List<LootSpot> placeLoot() {
+    protected List<LootSpot> placeLoot() {
         Socket s = lootSocket();
         if (s == null) return super.placeLoot();
         int[] at = socketFloor(s, recess() - 1);
         // y 65 is the course on the floor. The chest faces away from the socket's side, into the
         // room.
-        return java.util.List.of(new LootSpot(at[0], 65, at[1], tier, Look.opposite(s.side())));
+        return List.of(new LootSpot(at[0], 65, at[1], tier, Look.opposite(s.side())));
     }
 
     /** The guard stands three blocks out in front of the loot. */
     @Override
-    protected net.jalvoto.valor_dungeons.worldgen.MobSpot guardStands(
-            LootSpot spot, net.jalvoto.valor_dungeons.worldgen.MobSpot.Watch watch) {
+    protected MobSpot guardStands(LootSpot spot, MobSpot.Watch watch) {
         Face out = spot.facing();
-        return new net.jalvoto.valor_dungeons.worldgen.MobSpot(
-                spot.x() + out.stepX() * 3, spot.y(),
-                spot.z() + out.stepZ() * 3, watch);
+        return new MobSpot(spot.x() + out.stepX() * 3, spot.y(), spot.z() + out.stepZ() * 3, watch);
     }
 
     /** Every blind socket but the loot's gets an alcove. */
@@ -924,12 +920,10 @@ public class PillaredHallRoom extends RoomShape {
 
     /** Posted mobs are sentries or patrols, chosen by position. */
     @Override
-    protected net.jalvoto.valor_dungeons.worldgen.MobSpot.Watch watchAt(int lx, int lz) {
+    protected MobSpot.Watch watchAt(int lx, int lz) {
         if (!posted(lx, lz, 30)) return null;
         // Of the posted spots, about 45 in 100 are sentries and the rest are patrols.
-        return mix(lx, lz, 100) < 45
-                ? net.jalvoto.valor_dungeons.worldgen.MobSpot.Watch.SENTRY
-                : net.jalvoto.valor_dungeons.worldgen.MobSpot.Watch.PATROL;
+        return mix(lx, lz, 100) < 45 ? MobSpot.Watch.SENTRY : MobSpot.Watch.PATROL;
     }
 
 }
