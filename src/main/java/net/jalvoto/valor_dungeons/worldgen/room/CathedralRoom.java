@@ -235,7 +235,7 @@ public final class CathedralRoom extends RoomShape {
             int dz = nz - APSE_Z;
             if (fx <= BAND_IN && inDisc(fx, dz, APSE_R)) return apse(fx, dz, h);
             if (fx >= AISLE_IN && fx <= AISLE_OUT && nz <= CHAPEL_Z) return aisle(fx, nz, h);
-            int cfx = Math.abs(fx - (AISLE_IN + AISLE_OUT) / 2);
+            int cfx = Math.abs(fx - AISLE_MID);
             if (nz > CHAPEL_Z && inDisc(cfx, nz - CHAPEL_Z, CHAPEL_R)) return chapel(cfx, nz - CHAPEL_Z, h);
             if (apseRing(fx, dz)) return apseWall(fx, dz, h);
             return BRICK;
@@ -453,13 +453,13 @@ public final class CathedralRoom extends RoomShape {
         if (h > STRING_HIGH) return BRICK;                    // above the aisle vault
         int w = fx - AISLE_IN;                                // 0 nave … span outer wall
         int bay = bayOf(nz);
-        if (h < 12) {              // below the springing: open, shafts on the outer wall
+        if (h < ARCADE_SPRING) {   // below the springing: open, shafts on the outer wall
             // The outer-wall shafts stand only in pier gaps: polished at h 2–10, chiselled at h 1
             // and 11.
             if (bay < 0 && fx == AISLE_OUT) return h > 1 && h < 11 ? POLISHED : CHISELED;
             return Look.AIR;
         }
-        int a = h - 12;
+        int a = h - ARCADE_SPRING;
         if (bay < 0) {                         // between bays: transverse arch
             if (AISLE.open(w, a - 1)) return Look.AIR;
             return AISLE.open(w, a) ? POLISHED : BRICK;
@@ -477,7 +477,7 @@ public final class CathedralRoom extends RoomShape {
         if (bay < 0) return POLISHED;
         int dz = nz - bayMiddle(bay);
         // Boss mid-bay: chiselled core, polished surround and frame.
-        int dx = fx - (AISLE_IN + AISLE_OUT) / 2;
+        int dx = fx - AISLE_MID;
         // The boss is 5×7 around the bay middle: a 1×3 chiselled core, a 3×5 polished surround,
         // and a polished outline at |dx| 2 or |dz| 3.
         if (Math.abs(dx) <= 1 && Math.abs(dz) <= 2) return Math.abs(dx) == 0 && Math.abs(dz) <= 1
@@ -556,7 +556,7 @@ public final class CathedralRoom extends RoomShape {
         int fx = Math.abs(nx - AXIS), h = ly - FLOOR_Y;
         if (into != 0) return BRICK;                       // detail on the inner course only
         if (nz < FIRST_BAY) return frontWall(fx, h);
-        int cfx = Math.abs(fx - (AISLE_IN + AISLE_OUT) / 2);
+        int cfx = Math.abs(fx - AISLE_MID);
         // Behind each chapel disc (nz > 130) there is a five-wide window at h 2–9, framed in
         // chiselled stone.
         if (nz > CHAPEL_Z + CHAPEL_R && cfx <= 2 && h >= 2 && h <= 9) {   // window behind each chapel
@@ -579,7 +579,7 @@ public final class CathedralRoom extends RoomShape {
                 if (ring(TOMB_ARCH, u, h - 5) || (Math.abs(off) == 4 && h <= 5)) return POLISHED;
             }
             if (h == 1) return POLISHED;                   // plinth
-            if (h == 12) return CHISELED;                  // arcade-line band
+            if (h == ARCADE_SPRING) return CHISELED;       // arcade-line band
         }
         return BRICK;
     }
@@ -632,7 +632,7 @@ public final class CathedralRoom extends RoomShape {
         }
         // A lancet in each aisle's front wall.
         if (fx >= AISLE_IN && fx <= AISLE_OUT) {
-            int off = fx - (AISLE_IN + AISLE_OUT) / 2;
+            int off = fx - AISLE_MID;
             if (Math.abs(off) <= 2 && LANCET.open(off + 2, h - ARCADE_SPRING - 2) && h >= WALL) {
                 return off == 0 && h < ARCADE_SPRING + 2 ? POLISHED : Look.AIR;
             }
@@ -711,7 +711,7 @@ public final class CathedralRoom extends RoomShape {
         // Screens across the aisles: a gap in the middle, posts beside it, bars beyond.
         int screen = bayStart(CHAPEL_BAY) + 1;
         for (int fx = AISLE_IN; fx <= AISLE_OUT; fx++) {
-            int gate = Math.abs(fx - (AISLE_IN + AISLE_OUT) / 2);
+            int gate = Math.abs(fx - AISLE_MID);
             for (int h = 1; h <= 4; h++) {
                 if (gate == 3) {            // gate posts topped with candles
                     pair(kit, h == 4 ? Look.candles(4, Look.Dye.PLAIN) : POLISHED, AXIS - fx, h, screen);
