@@ -688,12 +688,12 @@ public final class CathedralRoom extends RoomShape {
         }
         // Side chapels: altar, candlesticks, a banner and a kneeler.
         for (int s = -1; s <= 1; s += 2) {
-            int cx = AXIS + s * AISLE_MID;
-            put(kit, CHAPEL_ALTAR, cx, 1, CHAPEL_Z + 3, Face.NORTH, false);
-            put(kit, Look.wallBanner(Look.Dye.BLACK, Face.SOUTH), cx, 6, CHAPEL_Z + CHAPEL_R, false);
-            put(kit, CANDLESTICK, cx - 3, 1, CHAPEL_Z + 3, Face.NORTH, false);
-            put(kit, CANDLESTICK, cx + 3, 1, CHAPEL_Z + 3, Face.NORTH, false);
-            put(kit, KNEELER, cx, 1, CHAPEL_Z - 1, Face.SOUTH, false);
+            int chapelX = AXIS + s * AISLE_MID;
+            put(kit, CHAPEL_ALTAR, chapelX, 1, CHAPEL_Z + 3, Face.NORTH, false);
+            put(kit, Look.wallBanner(Look.Dye.BLACK, Face.SOUTH), chapelX, 6, CHAPEL_Z + CHAPEL_R, false);
+            put(kit, CANDLESTICK, chapelX - 3, 1, CHAPEL_Z + 3, Face.NORTH, false);
+            put(kit, CANDLESTICK, chapelX + 3, 1, CHAPEL_Z + 3, Face.NORTH, false);
+            put(kit, KNEELER, chapelX, 1, CHAPEL_Z - 1, Face.SOUTH, false);
         }
         // Candles at the foot of each apse rib.
         for (int fx = 0; fx <= APSE_R + 1; fx++) {
