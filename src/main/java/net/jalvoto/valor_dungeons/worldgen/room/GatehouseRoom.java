@@ -239,9 +239,7 @@ public final class GatehouseRoom extends RoomShape {
 
     @Override
     protected void furnish(Kit kit) {
-        int cx = this.cx;
-        int cz = this.cz;
-        int edge = this.cx - wallThickness();
+        int edge = cx - wallThickness();
 
         // A chandelier hung by a chain up to the vault.
         kit.put(Look.CHANDELIER, cx, 73, cz);

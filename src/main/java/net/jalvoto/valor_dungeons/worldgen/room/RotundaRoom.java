@@ -87,7 +87,7 @@ public final class RotundaRoom extends RoomShape {
 		if (a < 0) return Look.AIR;
 		// Profile column: the centre maps to R and the disc's edge to about 2R, so a point 10
 		// blocks out reads column 26. The min below holds u at the profile's last column.
-		int u = (int) R + (int) Math.round(Math.sqrt(r2));
+		int u = R + (int) Math.round(Math.sqrt(r2));
 		// Ribs below use open(u, a - 1). A block counts as the inner skin only while the block
 		// beneath it is still hollow, so ribs are one block thick.
 		if (DOME.open(Math.min(u, DOME.span() - 1), a)) return Look.AIR; // inside the dome
@@ -139,7 +139,6 @@ public final class RotundaRoom extends RoomShape {
 			.layer("P").layer("u").build();
 
 	@Override protected void furnish(Kit kit) {
-		int cx = this.cx, cz = this.cz;
 		// y 73 is one above the column tops (64 + COLUMN_TOP), so each brazier sits on a capital.
 		kit.mirror4(Look.brazier(false), cx + RING_FAR, 73, cz + RING_NEAR);
 		kit.mirror4(Look.brazier(false), cx + RING_NEAR, 73, cz + RING_FAR);

@@ -143,7 +143,7 @@ public final class ShrineRoom extends RoomShape {
 			.build();
 
 	@Override protected void furnish(Kit kit) {
-		int cx = this.cx, cz = this.cz, end = this.cx - wallThickness();
+		int end = cx - wallThickness();
 		// Altar at the crossing, chandelier chained above it.
 		kit.put(ALTAR, cx, 65, cz, Face.SOUTH);
 		int hang = 72;
