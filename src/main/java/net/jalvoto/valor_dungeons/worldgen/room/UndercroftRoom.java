@@ -30,16 +30,16 @@ public final class UndercroftRoom extends PillaredHallRoom {
   private final boolean heapsOnTheDiagonals;
 
   @SuppressWarnings("this-escape")
-  public UndercroftRoom(int width, int depth, long generation, List<Door> doors,
-      List<Socket> sockets, LootSpot.LootTier loot) {
-    super(width, depth, generation, doors, sockets, loot, UNDERCROFT);
-    // The seed's low and high 32 bits are passed separately, so both halves of the generation
-    // value affect the choice.
-    heapsOnTheDiagonals = Variance.below((int) generation, 5, (int) (generation >>> 32), 131, 2) == 0;
+  public UndercroftRoom(int width, int depth, long seed, List<Door> doors,
+      List<Socket> sockets, LootSpot.LootTier tier) {
+    super(width, depth, seed, doors, sockets, tier, UNDERCROFT);
+    // The seed's low and high 32 bits are passed separately, so both halves of the seed affect
+    // the choice.
+    heapsOnTheDiagonals = Variance.below((int) seed, 5, (int) (seed >>> 32), 131, 2) == 0;
   }
 
   /** No fallen bays. */
-  @Override protected int[] chooseFallen(long generation) { return null; }
+  @Override protected int[] chooseFallen(long seed) { return null; }
 
   @Override protected int neglect() { return 170; }
 
