@@ -229,7 +229,7 @@ public final class SkullHavenGateLayout {
             unfin(tops);
             // Runs before the planes are derived, so a lost arch lowers them too. The floor of 3
             // no longer holds after this: a lost side arch cuts its columns to 0.
-            archOrFall(tops, LANCET, 16, 13);
+            archOrFall(tops, LANCET, LANCET_SPRING, LANCET_SILL);
             archOrFall(tops, SIDE, SIDE_SPRING, 0);
             // The outer and inner face planes lose a little more than the wall's core.
             for (int plane = 0; plane < wingPlanes[side].length; plane++) {
@@ -381,7 +381,7 @@ public final class SkullHavenGateLayout {
         int sign = across < 0 ? -1 : 1;
         // Wing columns ax 11..17 map to crest index 0..6. Rows from WING_FACE (z 14..16) read
         // their own plane; rows in front read the shared crest.
-        if (ax > CORE + 3 && ax <= BUTTRESS + 9 && z >= DOOR - 4 && z <= DOOR + 1) {
+        if (ax > CORE + 3 && ax <= WING && z >= DOOR - 4 && z <= DOOR + 1) {
             int i = ax - BUTTRESS - 3;
             return z >= WING_FACE ? wingPlanes[side][z - WING_FACE][i] : wingTop[side][i];
         }
@@ -393,7 +393,7 @@ public final class SkullHavenGateLayout {
         if (z > BACK && ax >= CORE + 1 && ax <= CORE + 3) {
             return navePlanes[side][ax - CORE - 1][z - BACK - 1];
         }
-        if (z > BACK && ax >= AISLE && ax <= BUTTRESS + 9) {
+        if (z > BACK && ax >= AISLE && ax <= WING) {
             return aisleTop[side][z - BACK - 1] - (ax == AISLE ? Variance.below(x, 3, z, salt(37), 2) : 0);
         }
         // AXIS - DOOR - 3 is 2, so this is ax 2 and 3. 30 - ax equals the gable's top row there,
@@ -438,7 +438,7 @@ public final class SkullHavenGateLayout {
         if (ax >= CORE + 1 && ax <= CORE + 3 && z >= DOOR - BUTTRESS && z <= DOOR + 1) {
             return buttress(ax - CORE - 1, across, y, z);
         }
-        if (ax <= BUTTRESS + 9 && z >= DOOR - 4 && z <= DOOR + 1) {
+        if (ax <= WING && z >= DOOR - 4 && z <= DOOR + 1) {
             return wall(across, ax, y, z);
         }
         if (z > BACK) {
@@ -477,7 +477,7 @@ public final class SkullHavenGateLayout {
     /** The buttresses flanking the portal, set back at each stage and crowned with a pinnacle. */
     private static Look buttress(int i, int across, int y, int z) {
         // The front steps back with height: z from 7 up to y 7, from 8 up to y 14, from 9 above.
-        int front = y <= FACE - 5 ? BUTTRESS - 1 : y <= FACE + 2 ? BUTTRESS : BUTTRESS + 1;
+        int front = y <= STAGE1 ? BUTTRESS - 1 : y <= STAGE2 ? BUTTRESS : BUTTRESS + 1;
         // Each setoff stair sits on the cell a stage has just given up: z 7 at y 8 and z 8 at y
         // 15. -1 matches no z.
         int setoff = y == BUTTRESS ? CORE : y == DOOR ? BUTTRESS : -1;
