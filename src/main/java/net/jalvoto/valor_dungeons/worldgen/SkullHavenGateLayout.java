@@ -220,13 +220,13 @@ public final class SkullHavenGateLayout {
                 }
                 tops[i] = Math.max(3, Math.min(WING_TOP, tops[i]));
             }
-            // Two neighbouring columns are raised together. unfin caps a column at two above its
+            // Two neighbouring columns are raised together. capSpikes caps a column at two above its
             // higher neighbour, so a lone spike would be cut back, while the pair props itself up.
             int tooth = random.between(2, tops.length - 2);
             int held = random.between(3, 5);
             tops[tooth] = Math.min(WING_TOP, tops[tooth] + held);
             tops[tooth + 1] = Math.min(WING_TOP, tops[tooth + 1] + held - random.between(0, 1));
-            unfin(tops);
+            capSpikes(tops);
             // Runs before the planes are derived, so a lost arch lowers them too. The floor of 3
             // no longer holds after this: a lost side arch cuts its columns to 0.
             archOrFall(tops, LANCET, LANCET_SPRING, LANCET_SILL);
@@ -239,7 +239,7 @@ public final class SkullHavenGateLayout {
                     own[i] = tops[i]
                             - (facing ? Variance.below(i + 1 >> 1, side, plane, salt(32), 3) : 0);
                 }
-                unfin(own);
+                capSpikes(own);
             }
         }
         // Nave and aisle crests behind the gate, again lower on the fallen side.
@@ -261,7 +261,7 @@ public final class SkullHavenGateLayout {
             int held = random.between(2, 4);
             nave[tooth] = Math.min(keep, nave[tooth] + held);
             nave[tooth + 1] = Math.min(keep, nave[tooth + 1] + held - random.between(0, 1));
-            unfin(nave);
+            capSpikes(nave);
             // Here plane indexes the wall's three columns across (ax 8..10), not depth; the middle
             // column keeps the full crest.
             for (int plane = 0; plane < 3; plane++) {
@@ -270,7 +270,7 @@ public final class SkullHavenGateLayout {
                     own[i] = Math.max(0, nave[i]
                             - (plane == 1 ? 0 : Variance.below(i + 1 >> 1, side, plane, salt(35), 3)));
                 }
-                unfin(own);
+                capSpikes(own);
             }
             int[] tops = aisleTop[side];
             // Starts no higher than the wing's outer crest and never rises from one row to the
@@ -280,7 +280,7 @@ public final class SkullHavenGateLayout {
                 height -= random.between(0, 2);
                 tops[i] = Math.max(0, height);
             }
-            unfin(tops);
+            capSpikes(tops);
         }
         kit = new Kit(WIDTH, DEPTH);
         furnish(kit);
@@ -324,7 +324,7 @@ public final class SkullHavenGateLayout {
     }
 
     /** No column may stand more than two above its higher neighbour. */
-    private static void unfin(int[] tops) {
+    private static void capSpikes(int[] tops) {
         for (int i = 0; i < tops.length; i++) {
             // An edge column is compared with its only neighbour. The pass runs left to right, so
             // each column is judged against its already lowered left neighbour.
