@@ -36,7 +36,8 @@ public class SkullHavenGatePiece extends class_3443 {
      * The box is 41 wide, 33 high and 27 deep, turned to face front.
      */
     public SkullHavenGatePiece(int x, int y, int z, class_2350 front, long seed) {
-        super(WorldgenRegistry.DANSE_MACABRE_GATE_PIECE, 0, method_35454(x, y, z, front, 41, 33, 27));
+        super(WorldgenRegistry.DANSE_MACABRE_GATE_PIECE, 0,
+                method_35454(x, y, z, front, SkullHavenGateLayout.WIDTH, 33, SkullHavenGateLayout.DEPTH));
         method_14926(front);
         this.seed = seed;
     }

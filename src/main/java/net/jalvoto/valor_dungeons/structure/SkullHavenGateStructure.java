@@ -13,6 +13,7 @@ import net.minecraft.class_2919;
 import net.minecraft.class_3195;
 import net.minecraft.class_7151;
 import net.jalvoto.valor_dungeons.registry.WorldgenRegistry;
+import net.jalvoto.valor_dungeons.worldgen.SkullHavenGateLayout;
 
 /** Places the gate piece on ground that is flat enough to carry it. */
 public class SkullHavenGateStructure extends class_3195 {
@@ -36,8 +37,8 @@ public class SkullHavenGateStructure extends class_3195 {
         class_2350 front = class_2350.class_2353.field_11062.method_10183(random);
         boolean alongZ = front.method_10166() == class_2350.class_2351.field_11051;
         // A gate facing along z is 41 wide in x and 27 deep in z; otherwise the two spans swap.
-        int spanX = alongZ ? 41 : 27;
-        int spanZ = alongZ ? 27 : 41;
+        int spanX = alongZ ? SkullHavenGateLayout.WIDTH : SkullHavenGateLayout.DEPTH;
+        int spanZ = alongZ ? SkullHavenGateLayout.DEPTH : SkullHavenGateLayout.WIDTH;
 
         int originX = chunk.method_8326();
         int originZ = chunk.method_8328();
