@@ -751,6 +751,6 @@ public final class CryptRoom extends RoomShape {
 
     @Override
     protected MobSpot.Watch watchAt(int lx, int lz) {
-        return posted(lx, lz, PITCH * 3 + 4) ? MobSpot.Watch.RISEN : null;
+        return posted(lx, lz, 40) ? MobSpot.Watch.RISEN : null;
     }
 }

@@ -204,6 +204,6 @@ public final class RotundaRoom extends RoomShape {
 	}
 
 	@Override protected MobSpot.Watch watchAt(int lx, int lz) {
-		return posted(lx, lz, RING_FAR + 26) ? MobSpot.Watch.PATROL : null;
+		return posted(lx, lz, 36) ? MobSpot.Watch.PATROL : null;
 	}
 }

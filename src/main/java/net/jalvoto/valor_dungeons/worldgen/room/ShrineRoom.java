@@ -189,6 +189,6 @@ public final class ShrineRoom extends RoomShape {
 	}
 
 	@Override protected MobSpot.Watch watchAt(int lx, int lz) {
-		return posted(lx, lz, ARM + 24) ? MobSpot.Watch.SENTINEL : null;
+		return posted(lx, lz, 30) ? MobSpot.Watch.SENTINEL : null;
 	}
 }
