@@ -302,18 +302,19 @@ public final class Look {
         int q = Math.floorMod(quarters, 4);
         if (q == 0) return this;
         Face f = facing == null ? null : turn(facing, q);
-        Join[] jn = {north, east, south, west};
-        Join[] rn = jn;
+        Join[] joins = {north, east, south, west};
+        Join[] turnedJoins = joins;
         // Joins are either all null or all set. Each join moves q places clockwise, so with q = 1
         // the north join becomes the east join.
-        if (north != null) { rn = new Join[4]; for (int i = 0; i < 4; i++) rn[(i + q) % 4] = jn[i]; }
+        if (north != null) { turnedJoins = new Join[4]; for (int i = 0; i < 4; i++) turnedJoins[(i + q) % 4] = joins[i]; }
         Axis a = axis;
         // A horizontal axis flips between X and Z on an odd number of quarters. Y never changes.
         if (a != null && a != Axis.Y && q % 2 == 1) a = (a == Axis.X) ? Axis.Z : Axis.X;
         int c = count;
         // A quarter turn is 4 sixteenths: a skull at 2 turned once is at 6.
         if (kind == Kind.SKULL || kind == Kind.BANNER) c = Math.floorMod(c + 4 * q, 16);
-        return intern(kind, stone, f, top, corner, rn[0], rn[1], rn[2], rn[3], post, a, c, dye, variant);
+        return intern(kind, stone, f, top, corner, turnedJoins[0], turnedJoins[1], turnedJoins[2], turnedJoins[3],
+                post, a, c, dye, variant);
     }
 
     /** Mirrored across the x axis. East becomes west, and stair corners swap hands. */
