@@ -61,7 +61,7 @@ public final class SkullHavenDungeon implements DungeonLayout {
     /**
      * One above FLOOR_Y, which is 65.
      */
-    @Override public int entryY() { return SkullHavenDungeon.FLOOR_Y + 1; }
+    @Override public int entryY() { return FLOOR_Y + 1; }
     @Override public int entryZ() { Room e = plan.entrance(); return e == null ? 0 : e.midZ(); }
     @Override public float entryYRot() {
         Room e = plan.entrance();

@@ -124,7 +124,7 @@ public final class SkullHavenStones {
                     + "[facing=" + name(Look.opposite(look.facing)) + "]");
             case SKULL -> one("minecraft:" + (look.variant
                             ? "wither_skeleton_skull" : "skeleton_skull")
-                    + "[rotation=" + (((look.count + 8) & 15)) + "]");
+                    + "[rotation=" + ((look.count + 8) & 15) + "]");
             case WALL_SKULL -> one("minecraft:" + (look.variant
                             ? "wither_skeleton_wall_skull" : "skeleton_wall_skull")
                     + "[facing=" + name(Look.opposite(look.facing)) + "]");
